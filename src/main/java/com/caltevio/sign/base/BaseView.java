@@ -1,0 +1,7 @@
+package com.caltevio.sign.base;
+
+/**
+ * view的基类
+ */
+public interface BaseView {
+}

@@ -1,0 +1,51 @@
+package com.caltevio.sign.mvp.activity.mycert;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.caltevio.sign.application.ComParamContact;
+import com.caltevio.sign.net.reposen.GetCertdownloadRecordResult;
+import com.caltevio.sign.net.requestbean.GetCertdownloadRecordRequest;
+import com.caltevio.sign.utils.MD5;
+import com.caltevio.sign.utils.UserUtils;
+import com.google.gson.Gson;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.model.HttpHeaders;
+import com.zhouyou.http.subsciber.IProgressDialog;
+
+public class MycertModel {
+    public void requestCertRecord(Context context, MycertPresenter presenter) {
+        GetCertdownloadRecordRequest responseBean=new GetCertdownloadRecordRequest(UserUtils.getUserCardNo(),UserUtils.getPhoneNum());
+        String jsonStr = responseBean.toString();
+        IProgressDialog progressDialog=new IProgressDialog() {
+            @Override
+            public Dialog getDialog() {
+                ProgressDialog dialog=new ProgressDialog(context);
+                dialog.setMessage("请稍候...");
+                return dialog;
+            }
+        };
+        EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata")
+                .headers(new HttpHeaders("Sign", MD5.encode(jsonStr + ComParamContact.MD5_SECRET)))
+                .upJson(jsonStr)
+                .execute(new ProgressDialogCallBack<String>(progressDialog,true,false) {
+
+                    @Override
+                    public void onSuccess(String result) {
+                        if (presenter.getView() != null) {
+                            Gson gson = new Gson();
+                            GetCertdownloadRecordResult listResult = gson.fromJson(result, GetCertdownloadRecordResult.class);
+                            presenter.getView().onGetCertdownRecord(listResult);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                    }
+                });
+    }
+}

@@ -1,0 +1,5 @@
+package com.caltevio.sign.mvp.activity.welcome;
+
+public class WelcomeModel {
+
+}

@@ -1,0 +1,13 @@
+package com.caltevio.sign.mvp.activity.welcome;
+
+import com.caltevio.sign.base.BasePresenter;
+
+public class WelcomePresenter extends BasePresenter<WelcomeView> {
+
+    private WelcomeModel mHomeModel;
+
+    public WelcomePresenter() {
+        mHomeModel = new WelcomeModel();
+    }
+
+}

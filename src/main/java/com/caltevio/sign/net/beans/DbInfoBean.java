@@ -1,0 +1,4 @@
+package com.caltevio.sign.net.beans;
+
+public class DbInfoBean {
+}
