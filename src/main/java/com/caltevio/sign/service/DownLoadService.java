@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.caltevio.sign.application.UrlUtils;
 import com.caltevio.sign.application.ComParamContact;
 import com.caltevio.sign.application.MyApplication;
 import com.caltevio.sign.net.reposen.SaveCertApplyRecordRequest;
@@ -92,7 +93,7 @@ public class DownLoadService extends Service {
     private void saveRequestCertRecord(GdcaCertModel certModel) {
         SaveCertApplyRecordRequest bean = new SaveCertApplyRecordRequest(certModel.getStartDate(), UserUtils.getPhoneNum(), UserUtils.getUserCardNo(), certModel.getEndDate());
         String content = bean.toString();
-        EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata").headers(new HttpHeaders("Sign", MD5.encode(content + ComParamContact.MD5_SECRET))).upJson(content).execute(new SimpleCallBack<String>() {
+        EasyHttp.post(UrlUtils.PROCESS_DATA).headers(new HttpHeaders("Sign", MD5.encode(content + ComParamContact.MD5_SECRET))).upJson(content).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
 
@@ -113,7 +114,7 @@ public class DownLoadService extends Service {
                 certModel.getCertSerialNumber(), certModel.getCertNotBefore(), certModel.getCertIssuerName(), certModel.getCertNotAfter(),
                 String.valueOf(System.currentTimeMillis()), certModel.getCertType(), certModel.getCertName());
         String content = bean.toString();
-        EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata").headers(new HttpHeaders("Sign", MD5.encode(content + ComParamContact.MD5_SECRET))).upJson(content).execute(new SimpleCallBack<SaveCertdownloadRecordResult>() {
+        EasyHttp.post(UrlUtils.PROCESS_DATA).headers(new HttpHeaders("Sign", MD5.encode(content + ComParamContact.MD5_SECRET))).upJson(content).execute(new SimpleCallBack<SaveCertdownloadRecordResult>() {
 
             @Override
             public void onError(ApiException e) {

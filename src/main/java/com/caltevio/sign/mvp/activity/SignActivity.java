@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.caltevio.sign.application.UrlUtils;
 import com.caltevio.sign.R;
 import com.caltevio.sign.application.ComParamContact;
 import com.caltevio.sign.application.Constant;
@@ -336,7 +337,7 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
         );
 
         String json1 = request1.toString();
-        final String url = "http://203.0.113.10:8011/pdfseal/seal/seal";
+        final String url = UrlUtils.PDF_SEAL;
         ((PostRequest) EasyHttp.post(url).upJson(json1)).execute(new ProgressDialogCallBack<String>(loadProgressDialog, true, false) {
 
             @Override
@@ -621,7 +622,7 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
 
         String json = request.toString();
 
-        ((PostRequest) EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata")
+        ((PostRequest) EasyHttp.post(UrlUtils.PROCESS_DATA)
                 .headers(new HttpHeaders("Sign", MD5.encode(json + ComParamContact.MD5_SECRET)))
                 .upJson(json))
                 .execute(new ProgressDialogCallBack<String>(loadProgressDialog, true, false) {

@@ -2,6 +2,7 @@ package com.caltevio.sign.mvp.activity.face;
 
 import android.util.Log;
 
+import com.caltevio.sign.application.UrlUtils;
 import com.caltevio.sign.base.BasePresenter;
 import com.caltevio.sign.net.beans.DetectionResponse;
 import com.caltevio.sign.utils.ToastUtils;
@@ -18,7 +19,7 @@ public class OneFacePresenter extends BasePresenter<OneFaceView> {
 
     public void sweepFace(HashMap<String, String> params) {
          OkHttpUtils.post()
-                .url("http://iv.unitid.cn/api/router/rest")
+                .url(UrlUtils.FACE_API)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

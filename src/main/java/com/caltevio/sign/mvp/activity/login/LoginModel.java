@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.caltevio.sign.application.UrlUtils;
 import com.caltevio.sign.application.ComParamContact;
 import com.caltevio.sign.net.reposen.CheckLoginResult;
 import com.caltevio.sign.net.reposen.GetVerificationCodeResult;
@@ -28,7 +29,7 @@ public class LoginModel {
         obj.setMobile(phone);
         requestBean.setRequest_Obj(obj);
         String jsonStr = requestBean.toString();
-        Observable<String> observable = EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata")
+        Observable<String> observable = EasyHttp.post(UrlUtils.PROCESS_DATA)
                 .headers(new HttpHeaders("Sign", MD5.encode(jsonStr + ComParamContact.MD5_SECRET)))
                 .upJson(jsonStr)
                 .execute(String.class);
@@ -62,7 +63,7 @@ public class LoginModel {
                 return dialog;
             }
         };
-        EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata")
+        EasyHttp.post(UrlUtils.PROCESS_DATA)
                 .headers(new HttpHeaders("Sign", MD5.encode(jsonStr + ComParamContact.MD5_SECRET)))
                 .upJson(jsonStr)
                 .execute(new ProgressDialogCallBack<String>(progressDialog,true,false) {

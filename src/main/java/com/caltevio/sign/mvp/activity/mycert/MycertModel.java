@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.caltevio.sign.application.UrlUtils;
 import com.caltevio.sign.application.ComParamContact;
 import com.caltevio.sign.net.reposen.GetCertdownloadRecordResult;
 import com.caltevio.sign.net.requestbean.GetCertdownloadRecordRequest;
@@ -28,7 +29,7 @@ public class MycertModel {
                 return dialog;
             }
         };
-        EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata")
+        EasyHttp.post(UrlUtils.PROCESS_DATA)
                 .headers(new HttpHeaders("Sign", MD5.encode(jsonStr + ComParamContact.MD5_SECRET)))
                 .upJson(jsonStr)
                 .execute(new ProgressDialogCallBack<String>(progressDialog,true,false) {

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import com.caltevio.sign.application.UrlUtils;
 import com.caltevio.sign.application.ComParamContact;
 import com.caltevio.sign.application.Constant;
 import com.caltevio.sign.mvp.activity.scanlogin.ScanLoginActivity;
@@ -127,7 +128,7 @@ public class RQCModel {
                 }
             };
 
-            EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata")
+            EasyHttp.post(UrlUtils.PROCESS_DATA)
                     .headers(new HttpHeaders("Sign", MD5.encode(s+ ComParamContact.MD5_SECRET)))
                     .upJson(s)
                     .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {

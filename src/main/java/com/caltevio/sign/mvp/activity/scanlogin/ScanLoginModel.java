@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.caltevio.sign.application.UrlUtils;
 import com.caltevio.sign.application.ComParamContact;
 import com.caltevio.sign.application.Constant;
 import com.caltevio.sign.base.BaseActivity;
@@ -99,7 +100,7 @@ public class ScanLoginModel{
                     return dialog;
                 }
             };
-            ((PostRequest) EasyHttp.post("http://203.0.113.31:8010/Signjk/db/processdata")
+            ((PostRequest) EasyHttp.post(UrlUtils.PROCESS_DATA_31)
                     .headers(new HttpHeaders("Sign", MD5.encode(json + ComParamContact.MD5_SECRET)))
                     .upJson(json))
                     .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.caltevio.sign.application.UrlUtils;
 import com.caltevio.sign.application.ComParamContact;
 import com.caltevio.sign.net.reposen.GetSignReportListResult;
 import com.caltevio.sign.net.requestbean.GetSignReportListRequest;
@@ -33,7 +34,7 @@ public class SignRecordModel {
             }
         };
 
-        EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata")
+        EasyHttp.post(UrlUtils.PROCESS_DATA)
                 .headers(new HttpHeaders("Sign", MD5.encode(contentJson + ComParamContact.MD5_SECRET)))
                 .upJson(contentJson)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {

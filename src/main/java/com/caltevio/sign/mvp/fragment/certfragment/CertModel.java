@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.caltevio.sign.application.UrlUtils;
 import com.caltevio.sign.application.ComParamContact;
 import com.caltevio.sign.application.Constant;
 import com.caltevio.sign.base.BaseActivity;
@@ -58,7 +59,7 @@ public class CertModel {
                 return dialog;
             }
         };
-        EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata").headers(new HttpHeaders("Sign", MD5.encode(json + ComParamContact.MD5_SECRET))).upJson(json).execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
+        EasyHttp.post(UrlUtils.PROCESS_DATA).headers(new HttpHeaders("Sign", MD5.encode(json + ComParamContact.MD5_SECRET))).upJson(json).execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
             @Override
             public void onSuccess(String result) {
                 if (certPresenter.getView() != null) {
@@ -89,7 +90,7 @@ public class CertModel {
                 return dialog;
             }
         };
-        EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata").headers(new HttpHeaders("Sign", MD5.encode(json + ComParamContact.MD5_SECRET))).upJson(json).execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
+        EasyHttp.post(UrlUtils.PROCESS_DATA).headers(new HttpHeaders("Sign", MD5.encode(json + ComParamContact.MD5_SECRET))).upJson(json).execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
             @Override
             public void onSuccess(String result) {
                 if (certPresenter.getView() != null) {
@@ -211,7 +212,7 @@ public class CertModel {
                 return dialog;
             }
         };
-        EasyHttp.post("http://203.0.113.10:8010/Signjk/db/processdata").headers(new HttpHeaders("Sign", MD5.encode(json + ComParamContact.MD5_SECRET))).upJson(json).execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
+        EasyHttp.post(UrlUtils.PROCESS_DATA).headers(new HttpHeaders("Sign", MD5.encode(json + ComParamContact.MD5_SECRET))).upJson(json).execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
             @Override
             public void onSuccess(String result) {
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
+import com.caltevio.sign.application.UrlUtils;
 import com.caltevio.sign.application.ComParamContact;
 import com.caltevio.sign.net.reposen.LogoutResult;
 import com.caltevio.sign.net.requestbean.LogoutRequest;
@@ -34,7 +35,7 @@ public class PersonModel{
                 return progressDialog;
             }
         };
-        EasyHttp.post("http://203.0.113.31:8010/Signjk/db/processdata")
+        EasyHttp.post(UrlUtils.PROCESS_DATA_31)
                 .headers(new HttpHeaders("Sign", MD5.encode(json + ComParamContact.MD5_SECRET)))
                 .upJson(json)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
