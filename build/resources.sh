@@ -9,6 +9,8 @@ base=$(cd "$target/.." && pwd)
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 packages=com.branerio.sdk.facesign
 res_args=()
+# Resources of the library stand-ins in stubs/ (their R is made for the library's package).
+if [ -d "$base/stubs/res" ]; then res_args+=(-S "$base/stubs/res"); packages="$packages:com.chaychan.library"; fi
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$target/aar/$name
