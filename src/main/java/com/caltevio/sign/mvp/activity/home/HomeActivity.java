@@ -63,7 +63,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     protected void initData() {
         mMyTimer = new MyTimer(120 * 60 * 1000, 1000);
         mMyTimer.start();
-        registerReceiver(mMyReceiver,new IntentFilter("log0ut"));
+        registerReceiver(mMyReceiver,new IntentFilter("logout"));
         registerReceiver(mMyReceiver,new IntentFilter("timeOut"));
         viewpagerContent.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         layoutBottom.setViewPager(viewpagerContent);
@@ -172,7 +172,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "onReceive: 收到广播"+intent.getAction() );
-            if (intent.getAction().equals("log0ut")) {
+            if (intent.getAction().equals("logout")) {
                 //退出登录
                 ToastUtils.getInstanc().showToast("当前账号已在其他设备登录");
                 new Handler().postDelayed(new Runnable() {

@@ -221,7 +221,7 @@ public class ScanLoginModel{
                         dialog.dismiss();
                         Uri uri = Uri.fromFile(mFile);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        intent.setClassName(context, "SignActivity");
+                        intent.setClassName(context, "com.caltevio.sign.mvp.activity.SignActivity");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         Bundle bundle = new Bundle();

@@ -46,6 +46,7 @@ public class SignEnterActivity extends BaseActivity<SignEnterPresenter> implemen
 
     @Override
     protected void initData() {
+        copyFiles();
         mTvTitle.setText("定标电子签名");
         mTvItemName.setText("大鹏新区社区给水网改造工程（四期） -东涌社区");
         List<EnterSignBeans> list = new ArrayList<>();
@@ -100,6 +101,7 @@ public class SignEnterActivity extends BaseActivity<SignEnterPresenter> implemen
         if (desFile.exists()) {
             return;
         }
+        desFile.getParentFile().mkdirs();
         OutputStream myOutput = new FileOutputStream(desPath);
         InputStream myInput = getAssets().open(assetsFile);
         byte[] buffer = new byte[1024];

@@ -45,7 +45,7 @@ public class SignEnterModel {
             Uri source = Uri.fromFile(checkOutFile);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, source);
-            intent.setClassName(context, "SignActivity");
+            intent.setClassName(context, "com.caltevio.sign.mvp.activity.SignActivity");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("name", userName);
             intent.putExtra("LIC", copyRight);
