@@ -2320,7 +2320,7 @@ public class PDFEditManager implements AlmetixConstant {
 	}
 
 	private String buildEncryptedSealInfo() {
-		byte[] keybytes = ("").getBytes();
+		byte[] keybytes = ("YOUR_SEAL_INFO_KEY").getBytes();
 		byte[] sealByte = buildSealInfoXml().getBytes();
 		RC4Engine engine = new RC4Engine();
 		KeyParameter params = new KeyParameter(keybytes);
