@@ -18,11 +18,11 @@ for aar in "$target"/aars/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then
     case "$name" in
-      monitor-*|espresso-*) (cd "$target/test-classes" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' >/dev/null) ;;
+      *monitor-*|*espresso-*) (cd "$target/test-classes" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' >/dev/null) ;;
       *) (cd "$target/classes" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' >/dev/null) ;;
     esac
   fi
-  case "$name" in monitor-*|espresso-*) continue ;; esac
+  case "$name" in *monitor-*|*espresso-*) continue ;; esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages="$packages:$pkg"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
