@@ -58,11 +58,11 @@ public class CaServer {
     /** phone -> its personal voucher id */
     private final Map<String, String> byPhone = new HashMap<>();
 
-    public static CaServer start() throws IOException {
-        return new CaServer();
+    public static CaServer start(int port) throws IOException {
+        return new CaServer(port);
     }
 
-    private CaServer() throws IOException {
+    private CaServer(int port) throws IOException {
         data.load(new InputStreamReader(CaServer.class.getResourceAsStream("/ca-vouchers.properties"), StandardCharsets.UTF_8));
         for (String key : data.stringPropertyNames()) {
             if (key.startsWith("voucher.")) {
@@ -77,7 +77,7 @@ public class CaServer {
         } catch (Exception e) {
             throw new IOException(e);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
     }

@@ -2,7 +2,7 @@ package com.branerio.sdk.facesign;
 
 import static org.junit.Assert.assertTrue;
 
-import com.caltevio.stubs.CaServer;
+import com.caltevio.stubs.Servers;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -13,15 +13,11 @@ import java.util.function.BooleanSupplier;
 public class CaSupport {
 
     /** A phone the stand-in's seed data holds a voucher for. */
-    public static final String PHONE = "13800000001";
+    public static final String PHONE = "13800000002";
 
     /** Before anything reads ApiEnvelope.baseUrl or Constant.GDCA_SERVER_IP. */
-    public static synchronized void startCa() throws IOException {
-        if (System.getProperty("facesign.ca.url") == null) {
-            String url = CaServer.start().url();
-            System.setProperty("caltevio.gdca", url + "/voucher");
-            System.setProperty("facesign.ca.url", url + "/api/v1/");
-        }
+    public static void startCa() throws IOException {
+        Servers.startAll(null);
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -91,8 +91,8 @@ public class SdkManagerTest {
         assertEquals(voucherId, got[0]);
         sdk.getSM2DoubleCertInfo(ctx, voucherId, 3, certResult());
         GdcaCertModel model = (GdcaCertModel) got[0];
-        assertEquals("张三", model.getPersonName());
-        assertTrue(model.getCertName().contains("SERIALNUMBER=11010519491231002X"));
+        assertEquals("李娜", model.getPersonName());
+        assertTrue(model.getCertName().contains("SERIALNUMBER=440304198506152344"));
         assertTrue(model.getCertIssuerName().contains("CN=Caltevio Test SM2 CA"));
         assertTrue(Long.parseLong(model.getEndDate()) > System.currentTimeMillis() + 300L * 24 * 3600 * 1000);
 

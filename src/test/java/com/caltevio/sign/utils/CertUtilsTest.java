@@ -50,7 +50,7 @@ public class CertUtilsTest {
         CertUtils.downLoadPersonalCert(ctx, CaSupport.PHONE);
         CaSupport.await(() -> kept(3) != null);
         String personal = SdkManager.voucherId;
-        assertEquals("张三", kept(3).getPersonName());
+        assertEquals("李娜", kept(3).getPersonName());
 
         CertUtils.downLoadOrgCert(ctx, CaSupport.PHONE);
         CaSupport.await(() -> kept(4) != null);

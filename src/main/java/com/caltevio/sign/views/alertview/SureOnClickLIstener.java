@@ -1,0 +1,5 @@
+package com.caltevio.sign.views.alertview;
+
+public interface SureOnClickLIstener {
+    void onClick();
+}

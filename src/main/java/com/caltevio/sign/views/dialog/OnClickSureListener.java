@@ -1,0 +1,5 @@
+package com.caltevio.sign.views.dialog;
+
+public interface OnClickSureListener {
+    void sureOnClick();
+}

@@ -1,0 +1,47 @@
+package com.caltevio.sign;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caltevio.sign.utils.UserUtils;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared by the app's tests: a signed-in user, waiting for answers on the main thread. */
+public final class TestSupport {
+
+    /** The first user of the sign backend stand-in's data (stubs/data/sign-backend.json). */
+    public static final String PHONE = "13800000001";
+    public static final String ID_CARD = "110105199003071239";
+    public static final String NAME = "张伟";
+
+    private TestSupport() {
+    }
+
+    public static void signIn() {
+        UserUtils.setPhoneNum(PHONE);
+        UserUtils.setUserCardNo(ID_CARD);
+        UserUtils.setUserName(NAME);
+    }
+
+    /** Idles the main looper until the condition holds (answers come from background threads). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The class name of the next activity that the given one started, or null. */
+    public static String nextStarted(Activity activity) {
+        Intent intent = Shadows.shadowOf(activity).peekNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+}
