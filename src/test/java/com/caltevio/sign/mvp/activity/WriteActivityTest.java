@@ -1,0 +1,33 @@
+package com.caltevio.sign.mvp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.caltevio.sign.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class WriteActivityTest {
+
+    @Test
+    public void saveWithNothingDrawnToasts() {
+        String signPath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sign.png").getPath();
+        WriteActivity write = Robolectric.buildActivity(WriteActivity.class,
+                new Intent().putExtra("signPath", signPath)).setup().get();
+        write.findViewById(R.id.btn_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("没有签批内容，无需保存！", ShadowToast.getTextOfLatestToast());
+        assertFalse(write.isFinishing());
+    }
+}
