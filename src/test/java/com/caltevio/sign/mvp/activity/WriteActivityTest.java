@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,8 +24,7 @@ public class WriteActivityTest {
         String signPath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sign.png").getPath();
         WriteActivity write = Robolectric.buildActivity(WriteActivity.class,
                 new Intent().putExtra("signPath", signPath)).setup().get();
-        write.findViewById(R.id.btn_save).performClick();
-        ShadowLooper.idleMainLooper();
+        write.findViewById(R.id.btn_save).performClick(); // read at once: the looper may hold the CA check's toast
         assertEquals("没有签批内容，无需保存！", ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
     }
