@@ -4,11 +4,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.caltevio.sign.utils.UserUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +43,26 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Clicks a view. ButterKnife's listeners take one click at a time: a static flag, set again by
+     * a post to the view, which a view that is gone never runs; so it is set here first.
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    /** Waits for MyApplication's CA check to answer (it toasts its refusal), so that no later toast is overwritten by it. */
+    public static void awaitStartupCheck() throws InterruptedException {
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     /** The class name of the next activity that the given one started, or null. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 
 import com.caltevio.sign.R;
+import com.caltevio.sign.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +21,12 @@ import java.io.File;
 public class WriteActivityTest {
 
     @Test
-    public void saveWithNothingDrawnToasts() {
+    public void saveWithNothingDrawnToasts() throws InterruptedException {
         String signPath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sign.png").getPath();
         WriteActivity write = Robolectric.buildActivity(WriteActivity.class,
                 new Intent().putExtra("signPath", signPath)).setup().get();
-        write.findViewById(R.id.btn_save).performClick(); // read at once: the looper may hold the CA check's toast
+        TestSupport.awaitStartupCheck();
+        TestSupport.click(write.findViewById(R.id.btn_save));
         assertEquals("没有签批内容，无需保存！", ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
     }

@@ -34,8 +34,7 @@ public class PersonFragmentTest {
         int[] rows = {R.id.layout_sign_record, R.id.layout_protocol, R.id.layout_my_cert};
         Class<?>[] screens = {SignRecordActivity.class, ProtocolActivity.class, MycertActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            home.findViewById(rows[i]).performClick();
-            ShadowLooper.idleMainLooper();
+            TestSupport.click(home.findViewById(rows[i]));
             assertEquals(screens[i].getName(),
                     Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
