@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.caltevio.sign.R;
+import com.caltevio.sign.TestSupport;
 import com.caltevio.sign.adapter.ItemEnterSignAdapter;
 import com.caltevio.sign.views.MeasureListView;
 
@@ -46,7 +47,7 @@ public class SignEnterActivityTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         SignEnterActivity activity = start();
-        activity.findViewById(R.id.enter_sign).performClick();
+        TestSupport.click(activity.findViewById(R.id.enter_sign));
         ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.caltevio.sign.mvp.activity.SignActivity", next.getComponent().getClassName());
