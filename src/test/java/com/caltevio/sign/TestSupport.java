@@ -25,6 +25,8 @@ public final class TestSupport {
     public static final String PHONE = "13800000001";
     public static final String ID_CARD = "110105199003071239";
     public static final String NAME = "张伟";
+    /** 李娜, the one phone that the CA stand-in's data holds a voucher for. */
+    public static final String VOUCHER_PHONE = "13800000002";
 
     private TestSupport() {
     }

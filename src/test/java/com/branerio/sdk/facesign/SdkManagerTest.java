@@ -9,6 +9,9 @@ import android.util.Base64;
 import com.branerio.sdk.facesign.model.GdcaCertModel;
 import com.branerio.sdk.facesign.model.SignP7;
 
+import com.caltevio.sign.TestSupport;
+import com.caltevio.stubs.Servers;
+
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
@@ -31,7 +34,7 @@ public class SdkManagerTest {
 
     @BeforeClass
     public static void ca() throws Exception {
-        CaSupport.startCa();
+        Servers.startAll(null);
     }
 
     private GdcaResultListener result() {
@@ -65,12 +68,12 @@ public class SdkManagerTest {
     }
 
     private void answered() throws InterruptedException {
-        CaSupport.await(() -> got[0] != null || got[1] != null);
+        TestSupport.await(() -> got[0] != null || got[1] != null);
     }
 
     @Test
     public void voucherOfAKnownPhoneAndErrorForAnUnknownOne() throws Exception {
-        sdk.getVoucherIdWithPhoneNo(ctx, CaSupport.PHONE, result());
+        sdk.getVoucherIdWithPhoneNo(ctx, TestSupport.VOUCHER_PHONE, result());
         answered();
         assertTrue(((String) got[0]).startsWith("V"));
         sdk.getVoucherIdWithPhoneNo(ctx, "13900000009", result());
@@ -80,7 +83,7 @@ public class SdkManagerTest {
 
     @Test
     public void createdCertGivesItsInfoAndSignsAHash() throws Exception {
-        sdk.getVoucherIdWithPhoneNo(ctx, CaSupport.PHONE, result());
+        sdk.getVoucherIdWithPhoneNo(ctx, TestSupport.VOUCHER_PHONE, result());
         answered();
         String voucherId = (String) got[0];
         sdk.getSM2DoubleCertInfo(ctx, voucherId, 3, certResult());
@@ -130,7 +133,7 @@ public class SdkManagerTest {
                 error[0] = code + " " + message;
             }
         });
-        CaSupport.await(() -> error[0] != null);
+        TestSupport.await(() -> error[0] != null);
         assertEquals("4001 应用校验失败：无法核验应用授权", error[0]);
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 
-import com.branerio.sdk.facesign.CaSupport;
 import com.branerio.sdk.facesign.GdcaCertResultListener;
 import com.branerio.sdk.facesign.SdkManager;
 import com.branerio.sdk.facesign.model.GdcaCertModel;
+
+import com.caltevio.sign.TestSupport;
+import com.caltevio.stubs.Servers;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +25,7 @@ public class CertUtilsTest {
 
     @BeforeClass
     public static void ca() throws Exception {
-        CaSupport.startCa();
+        Servers.startAll(null);
     }
 
     /** The certificate kept on the device for the voucher the SDK last asked the CA for. */
@@ -47,13 +49,13 @@ public class CertUtilsTest {
     @Test
     public void personalAndOrgCertsAreLeftOnTheDevice() throws Exception {
         SdkManager.voucherId = null;
-        CertUtils.downLoadPersonalCert(ctx, CaSupport.PHONE);
-        CaSupport.await(() -> kept(3) != null);
+        CertUtils.downLoadPersonalCert(ctx, TestSupport.VOUCHER_PHONE);
+        TestSupport.await(() -> kept(3) != null);
         String personal = SdkManager.voucherId;
         assertEquals("李娜", kept(3).getPersonName());
 
-        CertUtils.downLoadOrgCert(ctx, CaSupport.PHONE);
-        CaSupport.await(() -> kept(4) != null);
+        CertUtils.downLoadOrgCert(ctx, TestSupport.VOUCHER_PHONE);
+        TestSupport.await(() -> kept(4) != null);
         assertNotEquals(personal, SdkManager.voucherId);
         assertEquals("4", kept(4).getCertType());
     }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.branerio.sdk.facesign.CaSupport;
 import com.branerio.sdk.facesign.SdkManager;
 import com.branerio.sdk.facesign.model.RequestCallBack;
+
+import com.caltevio.sign.TestSupport;
+import com.caltevio.stubs.Servers;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -21,7 +23,7 @@ public class CertApiTest {
 
     @BeforeClass
     public static void ca() throws Exception {
-        CaSupport.startCa();
+        Servers.startAll(null);
     }
 
     static class Answer implements RequestCallBack {
@@ -44,7 +46,7 @@ public class CertApiTest {
         Context ctx = RuntimeEnvironment.getApplication();
         Answer plain = new Answer();
         CertApi.getProtocol(ctx, plain);
-        CaSupport.await(() -> plain.data != null || plain.error != null);
+        TestSupport.await(() -> plain.data != null || plain.error != null);
         assertEquals("free_PIN_code_signing", plain.data.getString("protocolType"));
         assertTrue(plain.data.getString("content").startsWith("免密签署协议"));
 
@@ -52,7 +54,7 @@ public class CertApiTest {
         SdkManager.voucherId = "V-unknown";
         Answer wrapped = new Answer();
         CertApi.issueSm2PersonalCertByType(ctx, 3, "AAAA", "SM2", wrapped);
-        CaSupport.await(() -> wrapped.data != null || wrapped.error != null);
+        TestSupport.await(() -> wrapped.data != null || wrapped.error != null);
         assertEquals("1001 凭证不存在", wrapped.error);
     }
 }
