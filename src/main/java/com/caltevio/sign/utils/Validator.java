@@ -32,7 +32,7 @@ public class Validator {
         format.setLenient(false);
         try {
             Date birth = format.parse(code.substring(6, 14));
-            if (birth.after(new Date()) || Integer.parseInt(code.substring(6, 10)) < 1900) {
+            if (birth.after(new Date())) {
                 return false;
             }
         } catch (ParseException e) {
