@@ -135,7 +135,7 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
         mLinSignArea = (LinearLayout) findViewById(R.id.sign_types);
         tvReportName = (TextView) findViewById(R.id.tv_report_name);
 
-        if (getIntent() != null) {
+        if (getIntent().hasExtra("bean")) {
             resultBean = (GetSignReportDetailResult) getIntent().getSerializableExtra("bean");
             tvReportName.setText(resultBean.getResponse_Obj().getReport_Name() != null ? resultBean.getResponse_Obj().getReport_Name() : "");
             mUserName = getIntent().getStringExtra("userName");

@@ -3,6 +3,7 @@ package com.caltevio.sign.mvp.activity.signenter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import com.caltevio.sign.R;
 import com.caltevio.sign.TestSupport;
 import com.caltevio.sign.adapter.ItemEnterSignAdapter;
+import com.caltevio.sign.mvp.activity.SignActivity;
 import com.caltevio.sign.views.MeasureListView;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -43,7 +46,7 @@ public class SignEnterActivityTest {
     }
 
     @Test
-    public void enterSignStartsSignActivityOnTheCopiedPdf() throws Exception {
+    public void enterSignOpensSignActivityOnTheCopiedPdfBehindTheLicence() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         SignEnterActivity activity = start();
@@ -56,5 +59,8 @@ public class SignEnterActivityTest {
         try (InputStream asset = activity.getAssets().open("dx.pdf")) {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(pdf.toPath()));
         }
+        // no report in the intent: SignActivity opens the PDF as any other, and the engine refuses its licence
+        Robolectric.buildActivity(SignActivity.class, next).setup();
+        assertTrue(ShadowToast.showedToast("授权码无效"));
     }
 }
