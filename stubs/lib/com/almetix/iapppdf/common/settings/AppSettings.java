@@ -1,5 +1,5 @@
-// Stands in for the iAppPDF viewer's AppSettings: the current viewer settings (full screen off,
-// the colour of selected text).
+// Stands in for the iAppPDF viewer's AppSettings: the current viewer settings (full screen: the
+// system property iapppdf.fullscreen, off by default; the colour of selected text).
 package com.almetix.iapppdf.common.settings;
 
 public class AppSettings {
@@ -12,7 +12,7 @@ public class AppSettings {
     }
 
     public boolean isFullScreen() {
-        return false;
+        return Boolean.getBoolean("iapppdf.fullscreen");
     }
 
     public int getSelectTextColor() {
