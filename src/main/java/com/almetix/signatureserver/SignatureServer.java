@@ -128,7 +128,7 @@ public class SignatureServer {
             outputStream.flush();
             outputStream.close();
             Log.d(TAG,"saveLog() Data transfer start!");
-            urlConn.getInputStream();
+            urlConn.getInputStream().close();
             Log.d(TAG,"saveLog() Data transfer complete!");
             return true;
         }catch (ConnectException ce) {

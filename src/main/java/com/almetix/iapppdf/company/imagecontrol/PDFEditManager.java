@@ -77,6 +77,7 @@ public class PDFEditManager implements AlmetixConstant {
 	public void updateState() {
 		decodeService = (DecodeServiceBase) viewerController.getDocumentModel().decodeService;
 		muPdfDocument = (MuPdfDocument) decodeService.document;
+		documentHandle = muPdfDocument.getDocumentHandle();
 	}
 
 	public void setActWAndH() {
@@ -2259,6 +2260,9 @@ public class PDFEditManager implements AlmetixConstant {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (viewerActivity.verifyKGSignatureCompleteListener != null) {
+				viewerActivity.verifyKGSignatureCompleteListener.onResult(false, null);
+			}
 		}
 	}
 
@@ -2364,7 +2368,7 @@ public class PDFEditManager implements AlmetixConstant {
 				xmlSerializer.text(String.valueOf(info.getBottom()));
 				xmlSerializer.endTag(null, "bottom");
 				xmlSerializer.startTag(null, "BatchID");
-				xmlSerializer.text(info.getBatchID());
+				xmlSerializer.text(info.getBatchID() != null ? info.getBatchID() : "");
 				xmlSerializer.endTag(null, "BatchID");
 				if (info != null && info.getHeight() != 0) {
 					xmlSerializer.startTag(null, "height");
@@ -2492,8 +2496,8 @@ public class PDFEditManager implements AlmetixConstant {
 
 				info.setPageID(buildPageIdentifiers());
 				KGBase64 base64 = new KGBase64();
-				certContext = certContext + "\n" + "-----END CERTIFICATE-----" + "\n";
 				if (certContext != null) {
+					certContext = certContext + "\n" + "-----END CERTIFICATE-----" + "\n";
 					byte[] streambyte = certContext.getBytes("UTF-16LE");
 					Log.d("", "base64 certContext:" + base64.encode(streambyte));
 					info.setCertContext(base64.encode(streambyte));
