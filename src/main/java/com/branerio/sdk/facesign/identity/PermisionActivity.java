@@ -44,9 +44,9 @@ public class PermisionActivity extends BaseActivity implements ActivityCompat.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (4 == requestCode) {
             //2、判断权限是否通过
-            boolean r = true;
-            // An empty grantResults, which Android delivers when a request is interrupted, leaves
-            // r true and proceeds to the upload page.
+            // An empty grantResults, which Android delivers when a request is interrupted, grants
+            // nothing: the upload page is not opened.
+            boolean r = grantResults.length > 0;
             for (int g : grantResults) {
                 if (g != PackageManager.PERMISSION_GRANTED) {
                     r = false;
