@@ -96,8 +96,7 @@ public class ScanLoginServer extends StubHttp {
         if (session == null || session.has("status")) {
             error = "二维码无效";
         } else {
-            // the app puts no-break spaces after the colons of extMessage
-            JsonObject ext = JsonParser.parseString(String.valueOf(form.get("extMessage")).replace('\u00A0', ' ')).getAsJsonObject();
+            JsonObject ext = JsonParser.parseString(String.valueOf(form.get("extMessage"))).getAsJsonObject();
             user = backend.user("IDCardNo", String.valueOf(str(ext, "IDCardNo")));
             if (user == null || !str(user, "User_Name").equals(str(ext, "User_Name"))) {
                 error = "用户不存在";

@@ -28,4 +28,10 @@ public class Constant {
      * Where the voucher request goes: a setting (system property), the placeholder by default.
      */
     public static final String GDCA_SERVER_IP = System.getProperty("caltevio.gdca", "http://YOUR_GDCA_SERVER_IP/voucher");
+
+    /**
+     * The signature permission (AndroidManifest.xml) that a sender of the app's own broadcasts
+     * ("logout", "timeOut", "activity_destory_pdf") must hold: only this app and apps signed alike.
+     */
+    public static final String BROADCAST_PERMISSION = "com.caltevio.sign.permission.BROADCAST";
 }

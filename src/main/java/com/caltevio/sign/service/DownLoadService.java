@@ -45,6 +45,11 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        //进程重建后重启服务时没有 intent，也就没有要下载的证书
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         isNeedSave = intent.getBooleanExtra("needSave", false);
         voucherId = intent.getStringExtra("voucherId");
         Download();
@@ -70,11 +75,13 @@ public class DownLoadService extends Service {
                         if (isNeedSave) {
                             saveRequestCertRecord(certModel);
                         }
+                        stopSelf();
                     }
 
                     @Override
                     public void onResultError(int errnoCode, String errorMsg) {
                         Log.e(TAG, "onResultSuccess: 获取证书信息失败 : " + errorMsg);
+                        stopSelf();
                     }
                 });
             }
@@ -83,6 +90,7 @@ public class DownLoadService extends Service {
             public void onResultError(int errnoCode, String errorInfo) {
                 Log.e("--------------------", "onResultError: 下载:" + errorInfo);
                 ToastUtils.getInstanc().showToast("下载失败: " + errorInfo);
+                stopSelf();
             }
         });
     }

@@ -15,6 +15,7 @@ import com.caltevio.sign.net.beans.NotifyBean;
 import com.caltevio.sign.utils.SystemInfoUtils;
 import com.caltevio.sign.utils.UserUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -36,7 +37,12 @@ public class MyReceiver extends BroadcastReceiver {
             if (extraStr != null) {
                 Log.e(TAG, "initData: " + extraStr);
                 Gson gson = new Gson();
-                NotifyBean notifyBean = gson.fromJson(extraStr, NotifyBean.class);
+                NotifyBean notifyBean = null;
+                try {
+                    notifyBean = gson.fromJson(extraStr, NotifyBean.class);
+                } catch (JsonSyntaxException e) {
+                    Log.e(TAG, "onReceive: 附加数据不是 JSON: " + extraStr);
+                }
                 // 消息类型 "6" 时通知退出登录
                 if (notifyBean != null && notifyBean.getMessage_type_id() != null && notifyBean.getMessage_type_id().equals("6")) {
                     Log.e(TAG, "onReceive: 发送通知");

@@ -16,8 +16,8 @@ public class AnimationUtil {
     public static void transLate(View view, int y) {
         float currentX = view.getX();
         float currentY = view.getY();
-        // The Y delta is currentY + y, not y alone: a view at Y=200 with y=50 slides 250 px down.
-        Animation anim = new TranslateAnimation(0, 0, 0, currentY + y);
+        // The Y delta is y alone, from wherever the view stands.
+        Animation anim = new TranslateAnimation(0, 0, 0, y);
         anim.setDuration(1000);
         anim.setFillEnabled(true);
         // Keeps the view drawn at the end position; its layout position and touch area do not

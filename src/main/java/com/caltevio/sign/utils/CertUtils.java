@@ -26,7 +26,7 @@ public class CertUtils {
 
                     @Override
                     public void onResultError(int i, String s) {
-
+                        ToastUtils.getInstanc().showToast("下载失败: " + s);
                     }
                 });
             }
@@ -34,6 +34,7 @@ public class CertUtils {
             @Override
             public void onResultError(int errCode, String errMsg) {
                 //获取VoucherId失败
+                ToastUtils.getInstanc().showToast("获取凭证失败: " + errMsg);
             }
         });
     }
@@ -59,7 +60,7 @@ public class CertUtils {
 
                     @Override
                     public void onResultError(int i, String s) {
-
+                        ToastUtils.getInstanc().showToast("下载失败: " + s);
                     }
                 });
             }
@@ -67,6 +68,7 @@ public class CertUtils {
             @Override
             public void onResultError(int errCode, String errMsg) {
                 //获取VoucherId失败
+                ToastUtils.getInstanc().showToast("获取凭证失败: " + errMsg);
             }
         });
     }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertUtilsTest {
@@ -58,5 +59,12 @@ public class CertUtilsTest {
         TestSupport.await(() -> kept(4) != null);
         assertNotEquals(personal, SdkManager.voucherId);
         assertEquals("4", kept(4).getCertType());
+    }
+
+    @Test
+    public void aPhoneWithoutVoucherIsToldNotDropped() throws Exception {
+        TestSupport.awaitStartupCheck();
+        CertUtils.downLoadPersonalCert(ctx, "13900000009");
+        TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取凭证失败"));
     }
 }

@@ -121,7 +121,7 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
         TitleBarUtils.setImmersion(this);
 
         mReciver = new DestoryReciver();
-        registerReceiver(mReciver, new IntentFilter("activity_destory_pdf"));
+        registerReceiver(mReciver, new IntentFilter("activity_destory_pdf"), Constant.BROADCAST_PERMISSION, null);
 
 
         mRelaBack = (RelativeLayout) findViewById(R.id.rela_back);
@@ -172,6 +172,11 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == WRITE_REQUST_CODE) {
+            //未写签名返回：不盖章，解锁界面
+            if (resultCode != RESULT_OK) {
+                unLockScreen();
+                return;
+            }
 
             //获取开始页数、结束页数、X、Y、width、height具体数据
 
@@ -194,6 +199,7 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
                 if (r != 0) {
                     isFinish = false;
                     ToastUtils.getInstanc().showToast("签名失败");
+                    unLockScreen();
                     return;
                 }
                 isFinish = true;
@@ -385,9 +391,9 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
             public void sureOnClick() {
                 if (!deleteKGSignature(keySN)) {
                     ToastUtils.getInstanc().showToast("撤销失败");
-                    isFinish = false;
-                } else {
                     isFinish = true;
+                } else {
+                    isFinish = false;
                 }
 
                 mRepealDialog.dismiss();
@@ -432,6 +438,9 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
     @Override
     protected void onDestroyImpl(boolean finishing) {
         super.onDestroyImpl(finishing);
+        if (instance == this) {
+            instance = null;
+        }
         clearCacheInfo();
         //取消注册广播
         unregisterReceiver(mReciver);

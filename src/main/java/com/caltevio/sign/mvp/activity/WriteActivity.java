@@ -76,13 +76,16 @@ public class WriteActivity extends BaseActivity {
                     }
                     boolean isSavePen =
                             FileUtils.savePdfWriteImage(sign_handWriteView, signPath);
-                    // Only a successful save dismisses the dialog, sets the result and closes the
-                    // screen.
+                    // Only a successful save sets the result and closes the screen; a failed one
+                    // says so and leaves the canvas to try again.
                     if (isSavePen) {
                         mProgressDialog.dismiss();
                         Intent intent = new Intent();
                         setResult(RESULT_OK,intent);
                         finish();
+                    } else {
+                        mProgressDialog.dismiss();
+                        ToastUtils.getInstanc().showToast("保存失败");
                     }
                 } else {
                     mProgressDialog.dismiss();

@@ -25,7 +25,9 @@ public class CustomSignInterceptor extends BaseDynamicInterceptor<CustomSignInte
             dynamicMap.put("accessToken", acccess);
         }
         Log.e("=====================", "dynamic: " + isSign());
-        dynamicMap.put("Sign", sign(dynamicMap));
+        if (isSign()) {
+            dynamicMap.put("Sign", sign(dynamicMap));
+        }
         return dynamicMap;
     }
 

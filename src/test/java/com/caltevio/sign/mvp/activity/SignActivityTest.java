@@ -1,8 +1,10 @@
 package com.caltevio.sign.mvp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.caltevio.sign.net.requestbean.GetCertApplyRecordRequest;
 import com.caltevio.sign.service.DownLoadService;
 import com.caltevio.sign.utils.MD5;
 import com.caltevio.stubs.Servers;
+import com.google.gson.Gson;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -122,5 +125,24 @@ public class SignActivityTest {
                 });
         TestSupport.await(() -> applied[0] != null);
         assertTrue(applied[0].getResponse_Obj().stream().anyMatch(r -> cert[0].getEndDate().equals(r.getCert_End_Timestamp())));
+    }
+
+    /** Back from the handwriting stamps nothing; a stamp that the engine refuses says so; both unlock the screen. */
+    @Test
+    public void handwritingResultUnlocksTheScreen() {
+        GetSignReportDetailResult report = new Gson().fromJson("{\"Response_Obj\":{\"Report_Name\":\"r\",\"Sign_Result_Id\":\"0\","
+                + "\"Sign_Location\":[{\"Page_Start\":\"1\",\"Page_End\":\"1\",\"X\":\"10\",\"Y\":\"10\",\"Width\":\"50\",\"Height\":\"20\"}]}}",
+                GetSignReportDetailResult.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignActivity.class).putExtra("bean", report);
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, intent).setup().get();
+        sign.lockScreen();
+        sign.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertFalse(sign.isLocked);
+        assertFalse(ShadowToast.showedToast("签名失败"));
+
+        sign.lockScreen();
+        sign.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertTrue(ShadowToast.showedToast("签名失败"));
+        assertFalse(sign.isLocked);
     }
 }

@@ -6,6 +6,7 @@ import com.caltevio.sign.application.UrlUtils;
 import com.caltevio.sign.base.BasePresenter;
 import com.caltevio.sign.net.beans.DetectionResponse;
 import com.caltevio.sign.utils.ToastUtils;
+import com.caltevio.sign.utils.WaitUtil;
 import com.google.gson.Gson;
 import com.yaozu.base.library.okhttp.OkHttpUtils;
 import com.yaozu.base.library.okhttp.callback.StringCallback;
@@ -25,6 +26,7 @@ public class OneFacePresenter extends BasePresenter<OneFaceView> {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        WaitUtil.dismissDialog();
                         ToastUtils.getInstanc().showToast("请求错误");
                     }
 

@@ -22,6 +22,7 @@ import com.chaychan.library.BottomBarItem;
 import com.chaychan.library.BottomBarLayout;
 import com.caltevio.sign.R;
 import com.caltevio.sign.adapter.MyPagerAdapter;
+import com.caltevio.sign.application.Constant;
 import com.caltevio.sign.application.MyApplication;
 import com.caltevio.sign.base.BaseActivity;
 import com.caltevio.sign.mvp.activity.login.LoginActivity;
@@ -63,8 +64,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     protected void initData() {
         mMyTimer = new MyTimer(120 * 60 * 1000, 1000);
         mMyTimer.start();
-        registerReceiver(mMyReceiver,new IntentFilter("logout"));
-        registerReceiver(mMyReceiver,new IntentFilter("timeOut"));
+        registerReceiver(mMyReceiver,new IntentFilter("logout"), Constant.BROADCAST_PERMISSION, null);
+        registerReceiver(mMyReceiver,new IntentFilter("timeOut"), Constant.BROADCAST_PERMISSION, null);
         viewpagerContent.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         layoutBottom.setViewPager(viewpagerContent);
         layoutBottom.setOnItemSelectedListener(new BottomBarLayout.OnItemSelectedListener() {

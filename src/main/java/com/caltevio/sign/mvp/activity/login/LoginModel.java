@@ -11,6 +11,7 @@ import com.caltevio.sign.net.reposen.GetVerificationCodeResult;
 import com.caltevio.sign.net.requestbean.CheckLoginRequest;
 import com.caltevio.sign.net.requestbean.GetVerificationCodeRequest;
 import com.caltevio.sign.utils.MD5;
+import com.caltevio.sign.utils.ToastUtils;
 import com.caltevio.sign.utils.UserUtils;
 import com.google.gson.Gson;
 import com.zhouyou.http.EasyHttp;
@@ -38,6 +39,7 @@ public class LoginModel {
             @Override
             public void onError(ApiException e) {
                 e.printStackTrace();
+                ToastUtils.getInstanc().showToast(e.getMessage());
             }
 
             @Override

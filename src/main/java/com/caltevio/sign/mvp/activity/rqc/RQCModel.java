@@ -24,9 +24,11 @@ import com.caltevio.sign.net.reposen.GetSignReportDetailResult;
 import com.caltevio.sign.net.requestbean.GetSignReportDetailRequest;
 import com.caltevio.sign.utils.MD5;
 import com.caltevio.sign.utils.SettingsActivityUtil;
+import com.caltevio.sign.utils.ToastUtils;
 import com.caltevio.sign.utils.UserUtils;
 import com.caltevio.sign.views.alertview.SureOnClickLIstener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.DownloadProgressCallBack;
@@ -51,7 +53,14 @@ public class RQCModel {
         vibrator.vibrate(200);
         if (!TextUtils.isEmpty(result)) {
             Gson gson = new Gson();
-            RQCBeans mRQCBeans = gson.fromJson(result, RQCBeans.class);
+            RQCBeans mRQCBeans;
+            try {
+                mRQCBeans = gson.fromJson(result, RQCBeans.class);
+            } catch (JsonSyntaxException e) {
+                //不是本系统的二维码
+                mContext.startActivity(new Intent(mContext, ScanLoginActivity.class).putExtra("success", false));
+                return;
+            }
 
             String url = mRQCBeans.getUrl();
             String guid = mRQCBeans.getGuid();
@@ -83,6 +92,7 @@ public class RQCModel {
                             if (abcd.getType().equals("4")) {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("bean", abcd);
+                                intent.putExtras(bundle);
                                 intent.putExtra("url", url);
                                 intent.putExtra("guid", guid);
                                 intent.putExtra("role_id", role_id);
@@ -144,6 +154,7 @@ public class RQCModel {
                         @Override
                         public void onError(ApiException e) {
                             super.onError(e);
+                            ToastUtils.getInstanc().showToast(e.getMessage());
                         }
                     });
         }
@@ -206,7 +217,7 @@ public class RQCModel {
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
                         //注意不要直接强转成int类型
-                        int progress = (int) (bytesRead * 100 / contentLength);
+                        int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 0;
                         HttpLog.e(progress + "% ");
 
                         dia.setProgress(progress);
@@ -226,6 +237,7 @@ public class RQCModel {
                     @Override
                     public void onError(ApiException e) {
                         e.printStackTrace();
+                        ToastUtils.getInstanc().showToast(e.getMessage());
                         dia.dismiss();
                     }
                 });

@@ -20,10 +20,12 @@ import com.caltevio.sign.net.reposen.GetSignReportDetailResult;
 import com.caltevio.sign.net.requestbean.GetSignReportDetailRequest;
 import com.caltevio.sign.utils.MD5;
 import com.caltevio.sign.utils.SettingsActivityUtil;
+import com.caltevio.sign.utils.ToastUtils;
 import com.caltevio.sign.utils.UserUtils;
 import com.caltevio.sign.views.alertview.AlertView;
 import com.caltevio.sign.views.alertview.SureOnClickLIstener;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.DownloadProgressCallBack;
@@ -58,6 +60,7 @@ public class ScanLoginModel{
             @Override
             public void onError(ApiException e) {
                 e.printStackTrace();
+                ToastUtils.getInstanc().showToast(e.getMessage());
             }
 
             @Override
@@ -125,8 +128,11 @@ public class ScanLoginModel{
 
     private void submitNet(String url, String guid, String result, ScanLoginPresenter
             scanLoginPresenter, Context context, String role_id) {
-        String extMessage = "{\"IDCardNo\":\u00A0\"" + UserUtils.getUserCardNo() + "\",\"User_Name\":\u00A0\"" +
-                UserUtils.getUserName() + "\",\"Role_Id\":\u00A0\"" + role_id + "\"}";
+        JsonObject ext = new JsonObject();
+        ext.addProperty("IDCardNo", UserUtils.getUserCardNo());
+        ext.addProperty("User_Name", UserUtils.getUserName());
+        ext.addProperty("Role_Id", role_id);
+        String extMessage = ext.toString();
         IProgressDialog mProgressDialog = new IProgressDialog() {
             @Override
             public Dialog getDialog() {
@@ -208,7 +214,7 @@ public class ScanLoginModel{
 
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
-                        int progress = (int) (100 * bytesRead / contentLength);
+                        int progress = contentLength > 0 ? (int) (100 * bytesRead / contentLength) : 0;
                         HttpLog.e(progress + "% ");
                         dialog.setProgress(progress);
                         if (done) {

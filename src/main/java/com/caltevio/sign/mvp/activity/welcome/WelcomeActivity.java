@@ -92,7 +92,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
         String token = beans.getToken();
         if (token != null) {
             startAuth(token);
-            mAuthDialog.dismiss();
+            if (mAuthDialog != null) {
+                mAuthDialog.dismiss();
+            }
         }
     }
 

@@ -165,7 +165,7 @@ public class CertModel {
 
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
-                        int progress = (int) (bytesRead * 100 / contentLength);
+                        int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 0;
                         HttpLog.e(progress + "% ");
                         mProgressDialog.setProgress(progress);
                         if (done) {

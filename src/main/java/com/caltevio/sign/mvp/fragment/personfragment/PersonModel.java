@@ -10,6 +10,7 @@ import com.caltevio.sign.application.ComParamContact;
 import com.caltevio.sign.net.reposen.LogoutResult;
 import com.caltevio.sign.net.requestbean.LogoutRequest;
 import com.caltevio.sign.utils.MD5;
+import com.caltevio.sign.utils.ToastUtils;
 import com.caltevio.sign.utils.UserUtils;
 import com.branerio.sdk.facesign.GdcaCertResultListener;
 import com.branerio.sdk.facesign.GdcaResultListener;
@@ -51,6 +52,7 @@ public class PersonModel{
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        ToastUtils.getInstanc().showToast(e.getMessage());
                     }
                 });
     }

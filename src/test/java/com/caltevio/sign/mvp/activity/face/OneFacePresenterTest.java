@@ -1,6 +1,7 @@
 package com.caltevio.sign.mvp.activity.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,6 +9,9 @@ import android.content.Intent;
 
 import com.caltevio.sign.R;
 import com.caltevio.sign.TestSupport;
+import com.caltevio.sign.application.UrlUtils;
+import com.caltevio.sign.utils.WaitUtil;
+import com.caltevio.stubs.FaceApiServer;
 import com.caltevio.stubs.Servers;
 
 import org.junit.BeforeClass;
@@ -18,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneFacePresenterTest {
@@ -40,6 +47,22 @@ public class OneFacePresenterTest {
         OneFaceActivity other = compare(Servers.faceApi.photo("440304198506152344"));
         TestSupport.await(other::isFinishing);
         assertEquals(1002, Shadows.shadowOf(other).getResultCode());
+    }
+
+    /** The compare API can't be reached: the wait dialog that OneFaceActivity showed closes. */
+    @Test
+    public void unreachableCompareClosesTheWaitDialog() throws Exception {
+        TestSupport.awaitStartupCheck();
+        Servers.faceApi.stop();
+        try {
+            OneFaceActivity activity = compare(Servers.faceApi.photo(TestSupport.ID_CARD));
+            WaitUtil.showDialog(activity);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            TestSupport.await(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(wait.isShowing());
+        } finally {
+            Servers.faceApi = FaceApiServer.start(new URL(UrlUtils.FACE_API).getPort());
+        }
     }
 
     private static OneFaceActivity compare(String image) {

@@ -14,6 +14,7 @@ import com.caltevio.sign.R;
 import com.caltevio.sign.TestSupport;
 import com.caltevio.sign.mvp.activity.SignActivity;
 import com.caltevio.sign.mvp.activity.scanlogin.ScanLoginActivity;
+import com.caltevio.sign.net.beans.CertScanBeans;
 import com.caltevio.sign.net.reposen.GetSignReportDetailResult;
 import com.caltevio.stubs.Servers;
 import com.google.gson.JsonObject;
@@ -80,6 +81,7 @@ public class RQCActivityTest {
         Intent intent = scan(qr);
         assertEquals(ScanLoginActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("success", false));
+        assertEquals("4", ((CertScanBeans) intent.getSerializableExtra("bean")).getType());
 
         ScanLoginActivity screen = Robolectric.buildActivity(ScanLoginActivity.class, intent).setup().get();
         assertEquals("扫码成功", message(screen));
@@ -95,6 +97,13 @@ public class RQCActivityTest {
         Intent intent = scan(Servers.scanLogin.signQr("s-0003"));
         assertEquals(SignActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("s-0003", ((GetSignReportDetailResult) intent.getSerializableExtra("bean")).getResponse_Obj().getSign_Record_Guid());
+    }
+
+    @Test
+    public void webLinkQrOpensTheFailureScreen() throws Exception {
+        Intent intent = scan("https://example.com/page");
+        assertEquals(ScanLoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("success", true));
     }
 
     @Test

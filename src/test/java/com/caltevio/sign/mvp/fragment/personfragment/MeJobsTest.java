@@ -90,6 +90,13 @@ public class MeJobsTest {
     }
 
     @Test
+    public void downloadServiceRestartedWithoutItsIntentStops() {
+        DownLoadService service = Robolectric.buildService(DownLoadService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void logoutClearsTheUserAndOpensLogin() throws Exception {
         TestSupport.signIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
