@@ -94,7 +94,7 @@ public class SignatureServer {
     public static boolean saveLog(String keySN, String url,String companyName,String signSN,String userName){
         Log.d(TAG,"saveLog");
         // 	生成发送远程服务器的封包
-        iMsgServer MsgServers = new iMsgServer();
+        iMsgServer msgServer = new iMsgServer();
 
         clearError();
 
@@ -112,17 +112,17 @@ public class SignatureServer {
             OutputStream outputStream = urlConn.getOutputStream();
 
             //构建传递数据
-            MsgServers.SetMsgByName("DBSTEP", new String("DBSTEP".getBytes(), "UTF-8"));
-            MsgServers.SetMsgByName("OPTION","SAVELOG");
-            MsgServers.SetMsgByName("LOGTYPE","00");
-            MsgServers.SetMsgByName("LOGSORT","23");
-            MsgServers.SetMsgByName("KEYSN",keySN);
-            MsgServers.SetMsgByName("KEYNAME",companyName);
-            MsgServers.SetMsgByName("KEYHOLDER",userName);
-            MsgServers.SetMsgByName("SIGNSN",signSN);
+            msgServer.SetMsgByName("DBSTEP", new String("DBSTEP".getBytes(), "UTF-8"));
+            msgServer.SetMsgByName("OPTION","SAVELOG");
+            msgServer.SetMsgByName("LOGTYPE","00");
+            msgServer.SetMsgByName("LOGSORT","23");
+            msgServer.SetMsgByName("KEYSN",keySN);
+            msgServer.SetMsgByName("KEYNAME",companyName);
+            msgServer.SetMsgByName("KEYHOLDER",userName);
+            msgServer.SetMsgByName("SIGNSN",signSN);
 
             //获取构建后的数据
-            byte[] databytes = MsgServers.MsgVariant();
+            byte[] databytes = msgServer.MsgVariant();
 
             outputStream.write(databytes);
             outputStream.flush();
@@ -156,13 +156,12 @@ public class SignatureServer {
      * @return PfxInfo
      */
     public static PfxInfo getCertByKeySN(String keySN, String downloadServerUri) {
-        PfxInfo PfxInfo = new PfxInfo();
-        iMsgServer MsgServers = new iMsgServer();
+        PfxInfo pfxInfo = new PfxInfo();
+        iMsgServer msgServer = new iMsgServer();
 
         clearError();
-        String new_url = downloadServerUri;
       try {
-          URL web_url = new URL(new_url);
+          URL web_url = new URL(downloadServerUri);
           HttpURLConnection urlConn = (HttpURLConnection) web_url.openConnection();
           //设置连接方式:POST
           urlConn.setRequestMethod("POST");
@@ -176,12 +175,12 @@ public class SignatureServer {
 
           //构建传递数据
           byte[] bytes = "DBSTEP".getBytes();
-          MsgServers.SetMsgByName("DBSTEP", new String(bytes, "UTF-8"));
-          MsgServers.SetMsgByName("OPTION", "GETCERTBYKEYSN");
-          MsgServers.SetMsgByName("KEYSN", keySN);
-          MsgServers.SetMsgByName("LOCALE", "zh_CN");
+          msgServer.SetMsgByName("DBSTEP", new String(bytes, "UTF-8"));
+          msgServer.SetMsgByName("OPTION", "GETCERTBYKEYSN");
+          msgServer.SetMsgByName("KEYSN", keySN);
+          msgServer.SetMsgByName("LOCALE", "zh_CN");
 
-          byte[] databytes = MsgServers.MsgVariant();
+          byte[] databytes = msgServer.MsgVariant();
           outputStream.write(databytes);
           outputStream.flush();
           outputStream.close();
@@ -189,32 +188,32 @@ public class SignatureServer {
           InputStream inputStream = urlConn.getInputStream();
           byte[] packData = readStream(inputStream);
 
-          MsgServers.MsgTextClear();
-          MsgServers.MsgErrorClear();
-          MsgServers.MsgVariant(packData);
-          String error = MsgServers.MsgError();
+          msgServer.MsgTextClear();
+          msgServer.MsgErrorClear();
+          msgServer.MsgVariant(packData);
+          String error = msgServer.MsgError();
           Log.d("tbz", "error = " + error);
-          String status = MsgServers.GetMsgByName("STATUS");
+          String status = msgServer.GetMsgByName("STATUS");
           if (!"OK".equals(status)) {
               errorType = ERROR_SERVER_RUN_EXCEPTIONALLY;
               errorMsg = status ;
-              return PfxInfo;
+              return pfxInfo;
           }
 
 
-          String certContext = MsgServers.GetMsgByName("CERTCONTEXT");
+          String certContext = msgServer.GetMsgByName("CERTCONTEXT");
           String[] certContexts = certContext.split("@;@");
 
           byte[] cert = decodeBase64(certContexts[0], "UTF-8", "ZBCDEFGHIJKLMNOPQRSTUVWXYAzbcdefghijklmnopqrstuvwxya9123456780=/+");
 
-          String certInfo = certContexts[1];
-          bytes = decodeBase64(certInfo, "UTF-8", "ZBCDEFGHIJKLMNOPQRSTUVWXYAzbcdefghijklmnopqrstuvwxya9123456780=/+");
+          String encodedPassword = certContexts[1];
+          bytes = decodeBase64(encodedPassword, "UTF-8", "ZBCDEFGHIJKLMNOPQRSTUVWXYAzbcdefghijklmnopqrstuvwxya9123456780=/+");
 
           String certPwd = new String(bytes, "UTF-8");
-          PfxInfo.setCert(cert);
-          PfxInfo.setPassword(certPwd);
+          pfxInfo.setCert(cert);
+          pfxInfo.setPassword(certPwd);
 
-          return PfxInfo;
+          return pfxInfo;
       } catch(ConnectException ce) {
           errorType = ERROR_SERVER_CONNECT_FAILED;
       } catch (Exception e){
@@ -223,7 +222,7 @@ public class SignatureServer {
           e.printStackTrace();
         }
 
-        return PfxInfo;
+        return pfxInfo;
     }
 
     /**
@@ -237,13 +236,12 @@ public class SignatureServer {
     public static CertificateInfo downloadCertInfo(String keySN, String downloadServerUri, String authorizecode,String certtext){
         Log.d(TAG,"downloadCertInfo");
         CertificateInfo certificateInfo = new CertificateInfo();
-        iMsgServer MsgServers = new iMsgServer();
+        iMsgServer msgServer = new iMsgServer();
 
         clearError();
-        String new_url = downloadServerUri;
 
         try {
-            URL web_url = new URL(new_url);
+            URL web_url = new URL(downloadServerUri);
             HttpURLConnection urlConn = (HttpURLConnection) web_url.openConnection();
             //设置连接方式:POST
             urlConn.setRequestMethod("POST");
@@ -255,34 +253,34 @@ public class SignatureServer {
             urlConn.connect();
             OutputStream outputStream = urlConn.getOutputStream();
             //构建传递数据
-            MsgServers.SetMsgByName("DBSTEP",new String("DBSTEP".getBytes(), "UTF-8"));
-            MsgServers.SetMsgByName("OPTION","SIGNCONTEXT");
-            MsgServers.SetMsgByName("KEYSN",keySN);
-            MsgServers.SetMsgByName("CERTTEXT",certtext);
+            msgServer.SetMsgByName("DBSTEP",new String("DBSTEP".getBytes(), "UTF-8"));
+            msgServer.SetMsgByName("OPTION","SIGNCONTEXT");
+            msgServer.SetMsgByName("KEYSN",keySN);
+            msgServer.SetMsgByName("CERTTEXT",certtext);
             if(authorizecode != null){
-                MsgServers.SetMsgByName("AUTHORIZECODE",authorizecode);
+                msgServer.SetMsgByName("AUTHORIZECODE",authorizecode);
             }
-            byte[] databytes = MsgServers.MsgVariant();
+            byte[] databytes = msgServer.MsgVariant();
             outputStream.write(databytes);
             outputStream.flush();
             outputStream.close();
             InputStream inputStream = urlConn.getInputStream();
             byte[] packData = readStream(inputStream);
-            MsgServers.MsgTextClear();
-            MsgServers.MsgErrorClear();
-            MsgServers.MsgVariant(packData);
+            msgServer.MsgTextClear();
+            msgServer.MsgErrorClear();
+            msgServer.MsgVariant(packData);
             Log.d(TAG,"downloadCertInfo server return packData");
 
-            if(MsgServers.MsgError().equals("")){
+            if(msgServer.MsgError().equals("")){
                 //得到定位的签章图片信息
-                certificateInfo.setCertContext(MsgServers.GetMsgByName("CERTCONTEXT"));
-                certificateInfo.setSignResult(MsgServers.GetMsgByName("SIGNRESULT"));
+                certificateInfo.setCertContext(msgServer.GetMsgByName("CERTCONTEXT"));
+                certificateInfo.setSignResult(msgServer.GetMsgByName("SIGNRESULT"));
                 Log.d(TAG,"downloadCertInfo success");
                 return certificateInfo;
             }else{
                 Log.d(TAG,"downloadCertInfo error");
                 errorType = ERROR_SERVER_RUN_EXCEPTIONALLY;
-                errorMsg = MsgServers.getError();
+                errorMsg = msgServer.getError();
             }
         } catch (ConnectException ce) {
             errorType = ERROR_SERVER_CONNECT_FAILED;
@@ -348,7 +346,7 @@ public class SignatureServer {
     private static boolean comparePassword(String keySN, String pwd,String verifyServerUri, String authorizecode, boolean isVerifyDeviceSN,int type){
         Log.d(TAG,"verifyPassword");
         // 	生成发送远程服务器的封包
-        iMsgServer MsgServers = new iMsgServer();
+        iMsgServer msgServer = new iMsgServer();
 
         clearError();
 
@@ -366,29 +364,29 @@ public class SignatureServer {
 
             OutputStream outputStream = urlConn.getOutputStream();
             //构建传递数据
-            MsgServers.SetMsgByName("DBSTEP", new String("DBSTEP".getBytes(), "UTF-8"));
-            MsgServers.SetMsgByName("OPTION","COMPAREPASSWORD");
+            msgServer.SetMsgByName("DBSTEP", new String("DBSTEP".getBytes(), "UTF-8"));
+            msgServer.SetMsgByName("OPTION","COMPAREPASSWORD");
 
             if(type==typeKeySN){
-                MsgServers.SetMsgByName("KEYSN",keySN);
+                msgServer.SetMsgByName("KEYSN",keySN);
             }else if(type==typeUserCode){
-                MsgServers.SetMsgByName("USERCODE",keySN);
+                msgServer.SetMsgByName("USERCODE",keySN);
             }
 
-            MsgServers.SetMsgByName("PASSWORD",pwd);
+            msgServer.SetMsgByName("PASSWORD",pwd);
 
 
             if(authorizecode != null){
-                MsgServers.SetMsgByName("AUTHORIZECODE",authorizecode);
+                msgServer.SetMsgByName("AUTHORIZECODE",authorizecode);
             }
 
             if (isVerifyDeviceSN) {
-                MsgServers.SetMsgByName("devicesn", getAndroidId(context));
-                MsgServers.SetMsgByName("idtype", "deviceSN");
+                msgServer.SetMsgByName("devicesn", getAndroidId(context));
+                msgServer.SetMsgByName("idtype", "deviceSN");
             }
 
             //获取构建后的数据
-            byte[] databytes = MsgServers.MsgVariant();
+            byte[] databytes = msgServer.MsgVariant();
 
             outputStream.write(databytes);
             outputStream.flush();
@@ -398,20 +396,20 @@ public class SignatureServer {
             Log.d(TAG,"Data transfer complete!");
             byte[] packData = readStream(inputStream);
 
-            MsgServers.MsgTextClear();
-            MsgServers.MsgErrorClear();
-            MsgServers.MsgVariant(packData);
+            msgServer.MsgTextClear();
+            msgServer.MsgErrorClear();
+            msgServer.MsgVariant(packData);
 
             //判断服务器是否返回错误信息
-            if(MsgServers.MsgError().equals("")){
-                String keystatus = MsgServers.GetMsgByName("KEYSTATUS");
+            if(msgServer.MsgError().equals("")){
+                String keystatus = msgServer.GetMsgByName("KEYSTATUS");
                 if("01".equals(keystatus)){//密码验证通过
                     return true;
                 }
             }else{
                 Log.d(TAG,"verifyPassword error！");
                 errorType = ERROR_SERVER_RUN_EXCEPTIONALLY;
-                errorMsg = MsgServers.getError();
+                errorMsg = msgServer.getError();
             }
 
         } catch (ConnectException ce) {
@@ -467,13 +465,12 @@ public class SignatureServer {
      */
     private static List<SignatureInfo> fetchSignatures(String keySN, String downloadServerUri, String authorizecode,int type){
         Log.d(TAG,"loadStamp");
-        List<SignatureInfo> Stamps = new ArrayList<SignatureInfo>();
-        iMsgServer MsgServers = new iMsgServer();
+        List<SignatureInfo> stamps = new ArrayList<SignatureInfo>();
+        iMsgServer msgServer = new iMsgServer();
 
         clearError();
-        String new_url = downloadServerUri;
         try {
-            URL web_url = new URL(new_url);
+            URL web_url = new URL(downloadServerUri);
             HttpURLConnection urlConn = (HttpURLConnection) web_url.openConnection();
             //设置连接方式:POST
             urlConn.setRequestMethod("POST");
@@ -485,44 +482,44 @@ public class SignatureServer {
             urlConn.connect();
             OutputStream outputStream = urlConn.getOutputStream();
             //构建传递数据
-            MsgServers.SetMsgByName("DBSTEP",new String("DBSTEP".getBytes(), "UTF-8"));
-            MsgServers.SetMsgByName("OPTION","GETNETFILESIGNATURES");
+            msgServer.SetMsgByName("DBSTEP",new String("DBSTEP".getBytes(), "UTF-8"));
+            msgServer.SetMsgByName("OPTION","GETNETFILESIGNATURES");
 
 
             if(type==typeKeySN){
-                MsgServers.SetMsgByName("VIRTUALKEYNUMBER",keySN);
+                msgServer.SetMsgByName("VIRTUALKEYNUMBER",keySN);
             }else if(type==typeUserCode){
-                MsgServers.SetMsgByName("USERCODE",keySN);
+                msgServer.SetMsgByName("USERCODE",keySN);
             }
 
 
             if(authorizecode != null){
-                MsgServers.SetMsgByName("AUTHORIZECODE",authorizecode);
+                msgServer.SetMsgByName("AUTHORIZECODE",authorizecode);
             }
 
             //获取构建后的数据
-            byte[] databytes = MsgServers.MsgVariant();
+            byte[] databytes = msgServer.MsgVariant();
             outputStream.write(databytes);
             outputStream.flush();
             outputStream.close();
             InputStream inputStream = urlConn.getInputStream();
             byte[] packData = readStream(inputStream);
-            MsgServers.MsgTextClear();
-            MsgServers.MsgErrorClear();
-            MsgServers.MsgVariant(packData);
+            msgServer.MsgTextClear();
+            msgServer.MsgErrorClear();
+            msgServer.MsgVariant(packData);
 
             Log.d(TAG,"loadStamp server return packData");
-            if (MsgServers.MsgError().equals("")) {
-                String haveKey = MsgServers.GetMsgByName("haveKey");
-                String userinfo = MsgServers.GetMsgByName("USERINFO");
+            if (msgServer.MsgError().equals("")) {
+                String haveKey = msgServer.GetMsgByName("haveKey");
+                String userinfo = msgServer.GetMsgByName("USERINFO");
 
                 Log.d(TAG,"userinfo = "+userinfo);
                 if (!TextUtils.isEmpty(userinfo)) {
-                        String signinfo = MsgServers.GetMsgByName("NETFILESIGNATURES");
+                        String signinfo = msgServer.GetMsgByName("NETFILESIGNATURES");
                         if (!TextUtils.isEmpty(signinfo)) {
                             String[] signDatas = signinfo.split(";");
                             for (String signdata : signDatas) {
-                                Stamps.add(parseSignature(signdata, haveKey, userinfo));
+                                stamps.add(parseSignature(signdata, haveKey, userinfo));
                             }
                         }
                     }
@@ -530,7 +527,7 @@ public class SignatureServer {
             } else {
                 //印章服务查询失败
                 errorType = ERROR_SERVER_RUN_EXCEPTIONALLY;
-                errorMsg = MsgServers.getError();
+                errorMsg = msgServer.getError();
             }
         } catch (ConnectException ce) {
             errorType = ERROR_SERVER_CONNECT_FAILED;
@@ -541,7 +538,7 @@ public class SignatureServer {
         }
 
         Log.d(TAG,"loadStamp 111");
-        return  Stamps;
+        return  stamps;
     }
 
     /**
@@ -555,22 +552,22 @@ public class SignatureServer {
         SignatureInfo stamp = new SignatureInfo();
 
         String data = null;
-        String seed = null;
+        String base64Table = null;
 
         Log.d(TAG,"signData = "+signData);
         if (!TextUtils.isEmpty(signData)) {
-            String[] tmp = signData.split(",");
-            stamp.setSignSN(tmp[0]);
-            stamp.setFileName(tmp[1] + tmp[2]);
+            String[] fields = signData.split(",");
+            stamp.setSignSN(fields[0]);
+            stamp.setFileName(fields[1] + fields[2]);
             if ("1".equals(haveKey)) {
-                seed = tmp[5].substring(0, 65);
-                data = tmp[5].substring(65);
+                base64Table = fields[5].substring(0, 65);
+                data = fields[5].substring(65);
             } else {
-                seed = tmp[5].substring(32, 97);
-                data = tmp[5].substring(97);
+                base64Table = fields[5].substring(32, 97);
+                data = fields[5].substring(97);
             }
         }
-        byte[] signatureData = decodeBase64(data, "UTF-8",seed);
+        byte[] signatureData = decodeBase64(data, "UTF-8",base64Table);
         stamp.setSignData(signatureData);
         String[] infos = userInfo.split(",");
         stamp.setKeySN(infos[0]);
@@ -587,7 +584,7 @@ public class SignatureServer {
      * @return byte[]
      */
     private static byte[] decodeBase64(String strValue,String encode,String strTableBase64) {
-        ByteArrayOutputStream bismBASE64 = new ByteArrayOutputStream();
+        ByteArrayOutputStream decoded = new ByteArrayOutputStream();
         // 将字符串转换为字节数组
         byte[] arrayValue = null;
         // 自定义Base64 码表
@@ -624,21 +621,21 @@ public class SignatureServer {
                       	}
                     i++;
                 }
-                bismBASE64.write((byte) (((arrayHex[0] & 0x3F) << 2) + ((arrayHex[1] & 0x30) >> 4)));
+                decoded.write((byte) (((arrayHex[0] & 0x3F) << 2) + ((arrayHex[1] & 0x30) >> 4)));
                 if (arrayHex[2] != 0x40) {
-                    bismBASE64.write((byte) (((arrayHex[1] & 0x0F) << 4) + ((arrayHex[2] & 0x3C) >> 2)));
+                    decoded.write((byte) (((arrayHex[1] & 0x0F) << 4) + ((arrayHex[2] & 0x3C) >> 2)));
                     if (arrayHex[3] != 0x40) {
-                        bismBASE64.write((byte) (((arrayHex[2] & 0x03) << 6) + (arrayHex[3] & 0x3F)));
+                        decoded.write((byte) (((arrayHex[2] & 0x03) << 6) + (arrayHex[3] & 0x3F)));
                     }
                 }
             }
         }catch(StringIndexOutOfBoundsException e){
         }
 
-        if(bismBASE64!=null){
-            arrayValue = bismBASE64.toByteArray();
+        if(decoded!=null){
+            arrayValue = decoded.toByteArray();
             try {
-                bismBASE64.close();
+                decoded.close();
             } catch (IOException ignored){
             }
         }

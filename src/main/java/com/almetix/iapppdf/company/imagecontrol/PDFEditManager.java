@@ -643,10 +643,10 @@ public class PDFEditManager implements AlmetixConstant {
 			long annotHandle;
 			long pageHandle = getPageHandle(nPage);
 			if (pageHandle != 0) {
-				long tempVector = 0;
-				long tempWriting = 0;
+				long tempSound = 0;
 				long tempSign = 0;
-				long tempNote = 0;
+				long tempPostil = 0;
+				long tempStamp = 0;
 				long tempAddSeal = 0;
 				long tempConvert2Signature = 0;
 				long tempHighlight = 0;
@@ -659,13 +659,13 @@ public class PDFEditManager implements AlmetixConstant {
 						return annotHandle;
 					}
 					if (annotSubType.equals("Sound")) {
-						tempVector = annotHandle;
+						tempSound = annotHandle;
 					} else if (annotSubType.equals("Sign")) {
-						tempWriting = annotHandle;
-					} else if (annotSubType.equals("Postil")) {
 						tempSign = annotHandle;
+					} else if (annotSubType.equals("Postil")) {
+						tempPostil = annotHandle;
 					} else if (annotSubType.equals("Stamp")) {
-						tempNote = annotHandle;
+						tempStamp = annotHandle;
 					} else if (annotSubType.equals("GoldGrid:AddSeal")) {
 						tempAddSeal = annotHandle;
 					} else if (annotSubType.equals("Convert2Signature")) {
@@ -675,14 +675,14 @@ public class PDFEditManager implements AlmetixConstant {
 					}
 				}
 
-				if (tempVector != 0) {
-					return tempVector;
-				} else if (tempWriting != 0) {
-					return tempWriting;
+				if (tempSound != 0) {
+					return tempSound;
 				} else if (tempSign != 0) {
 					return tempSign;
-				} else if (tempNote != 0) {
-					return tempNote;
+				} else if (tempPostil != 0) {
+					return tempPostil;
+				} else if (tempStamp != 0) {
+					return tempStamp;
 				} else if (tempAddSeal != 0) {
 					return tempAddSeal;
 				} else if (tempConvert2Signature != 0) {
@@ -1101,7 +1101,6 @@ public class PDFEditManager implements AlmetixConstant {
 	public synchronized int insertImageInText(String filePath, String textContent, float w, float h , float xTop) {
 		try {
 			File file = new File(filePath);
-			String imagePath = filePath;
 			String ainfo = annotInfo2Json("Sign", IAppPDFActivity.userName, file.getName(), null);
 
 			int pageCount = muPdfDocument.getPageCount();
@@ -1121,7 +1120,7 @@ public class PDFEditManager implements AlmetixConstant {
 						if (h / 2 <= centerY) {
 							y = centerY - h / 2;
 						}
-						MuPdfDocument.insertImageByPos(documentHandle, i, pageHandle, x + xTop, y, w, h, imagePath, file.getName(), IAppPDFActivity.userName,
+						MuPdfDocument.insertImageByPos(documentHandle, i, pageHandle, x + xTop, y, w, h, filePath, file.getName(), IAppPDFActivity.userName,
 								ainfo, null, null);
 					}
 				}
@@ -1174,10 +1173,10 @@ public class PDFEditManager implements AlmetixConstant {
 
 	public synchronized int updateSignatureRect(long annotHandle, int pageNumber, float x, float y) {
 		try {
-			String str = getAnnotId(annotHandle);
+			String annotId = getAnnotId(annotHandle);
 			MuPdfDocument.updateImageRect(documentHandle, annotHandle, pageNumber, x, y);
 			if (viewerActivity.synchronizationOptionListener != null) {
-				viewerActivity.synchronizationOptionListener.onUpdateHandwriteAnnot(str, pageNumber, x, y);
+				viewerActivity.synchronizationOptionListener.onUpdateHandwriteAnnot(annotId, pageNumber, x, y);
 			}
 			EventPool.newEventReset((AbstractViewController) viewerController.getDocumentController(), null, true).processPage(pageNumber).release();
 		} catch (Exception e) {
@@ -1384,7 +1383,7 @@ public class PDFEditManager implements AlmetixConstant {
 			File file = new File(imagePath);
 			String ainfo = annotInfo2Json("Widget", IAppPDFActivity.userName, file.getName(), keySN);
 			KGBase64 base64 = new KGBase64();
-			base64.setBase64Table("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=");
+			base64.setBase64Table(base64TableTrailingPad);
 			if (muPdfDocument != null) {
 				long pageHandle = getPageHandle(pageNumber);
 				if (pageHandle != 0) {
@@ -1405,7 +1404,7 @@ public class PDFEditManager implements AlmetixConstant {
 			String ainfo = annotInfo2Json("Widget", IAppPDFActivity.userName, file.getName(), keySN);
 			int pageCount = muPdfDocument.getPageCount();
 			KGBase64 base64 = new KGBase64();
-			base64.setBase64Table("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=");
+			base64.setBase64Table(base64TableTrailingPad);
 			Log.d("Kevin", "pageCount:" + pageCount);
 			for (int i = 0; i < pageCount; i++) {
 				long pageHandle = getPageHandle(i);
@@ -1664,17 +1663,16 @@ public class PDFEditManager implements AlmetixConstant {
 	 * 将批注信息（类型、作者、文件名、keySN）生成JSON字符串
 	 */
 	public String annotInfo2Json(String type, String author, String filename, String keySN) {
-		JSONObject tmp = null;
 		String jsonresult = "";
-		tmp = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			tmp.put("type", type);
-			tmp.put("author", author);
-			tmp.put("filename", filename);
+			json.put("type", type);
+			json.put("author", author);
+			json.put("filename", filename);
 			if (keySN != null) {
-				tmp.put("keySN", keySN);
+				json.put("keySN", keySN);
 			}
-			jsonresult = tmp.toString();
+			jsonresult = json.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1683,25 +1681,20 @@ public class PDFEditManager implements AlmetixConstant {
 
 	public String[] parseAnnotInfo2String(String jsonresult) {
 		String[] result = new String[4];
-		String type = "", author = "", filename = "", keySN = "";
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(jsonresult);
 			if (jsonObject.has("type")) {
-				type = jsonObject.getString("type");
-				result[0] = type;
+				result[0] = jsonObject.getString("type");
 			}
 			if (jsonObject.has("author")) {
-				author = jsonObject.getString("author");
-				result[1] = author;
+				result[1] = jsonObject.getString("author");
 			}
 			if (jsonObject.has("filename")) {
-				filename = jsonObject.getString("filename");
-				result[2] = filename;
+				result[2] = jsonObject.getString("filename");
 			}
 			if (jsonObject.has("keySN")) {
-				keySN = jsonObject.getString("keySN");
-				result[3] = keySN;
+				result[3] = jsonObject.getString("keySN");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1770,14 +1763,14 @@ public class PDFEditManager implements AlmetixConstant {
 			return src;
 		}
 
-		float[] collectionInt = new float[target.length + src.length];
+		float[] combined = new float[target.length + src.length];
 		for (int i = 0; i < target.length; i++) {
-			collectionInt[i] = target[i];
+			combined[i] = target[i];
 		}
 		for (int i = target.length; i < target.length + src.length; i++) {
-			collectionInt[i] = (float) src[i - target.length];
+			combined[i] = src[i - target.length];
 		}
-		return collectionInt;
+		return combined;
 	}
 
 	public int insertQuadpoints(int pageNumber, String author, List<PageText> recs) {
@@ -2124,8 +2117,7 @@ public class PDFEditManager implements AlmetixConstant {
 				Log.d("", "annot index = " + j + ", annotSubType = " + annotSubType);
 				if (annotSubType.equals("GoldGrid:AddSeal")) // 签章批注跳过
 					continue;
-				PdfObject obj = null;
-				obj = MuPdfDocument.getAnnotObjectContents(annotHandles[j]);
+				PdfObject obj = MuPdfDocument.getAnnotObjectContents(annotHandles[j]);
 				hashPdfObject(obj, 2, false, digest);
 			}
 			ArrayList<PdfObject> resources = MuPdfDocument.getResObjectContents(pageHandle);
@@ -2171,7 +2163,7 @@ public class PDFEditManager implements AlmetixConstant {
 				outStream.write(data);
 
 				String hash = hashPageContent(pageHandle, digest);
-				Log.d("", "hash1 = " + new String(hash));
+				Log.d("", "hash1 = " + hash);
 				outStream.write(('$' + hash + "\r\n").getBytes(""));
 			}
 			digest.update(outStream.toByteArray());
@@ -2222,7 +2214,7 @@ public class PDFEditManager implements AlmetixConstant {
 			String md5 = getHash();
 			Log.d("", "hash = " + md5);
 			KGBase64 base64 = new KGBase64();
-			base64.setBase64Table("=ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");
+			base64.setBase64Table(base64TableLeadingPad);
 			long pageHandle = getPageHandle(pageNumber);
 			byte[] info = MuPdfDocument.getAnnotBaseInfo(annotHandle);
 			String baseinfo = new String(base64.decode(info), "UTF-16LE");
@@ -2272,7 +2264,7 @@ public class PDFEditManager implements AlmetixConstant {
 
 			try {
 				KGBase64 base64 = new KGBase64();
-				base64.setBase64Table("=ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");
+				base64.setBase64Table(base64TableLeadingPad);
 				byte[] info = MuPdfDocument.getAnnotBaseInfo(annotHandle);
 				String baseinfo = new String(base64.decode(info), "UTF-16LE");
 				Map<String, String> keyValues = parseKeyValues(baseinfo);
@@ -2301,7 +2293,7 @@ public class PDFEditManager implements AlmetixConstant {
 
 	private String encodeKeyValues(Map<String, String> map) {
 		KGBase64 base64 = new KGBase64();
-		base64.setBase64Table("=ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");
+		base64.setBase64Table(base64TableLeadingPad);
 		try {
 			StringBuilder builder = new StringBuilder();
 			Set<String> set = map.keySet();
@@ -2329,12 +2321,12 @@ public class PDFEditManager implements AlmetixConstant {
 		RC4Engine engine = new RC4Engine();
 		KeyParameter params = new KeyParameter(keybytes);
 		engine.init(true, params);
-		byte[] source = new byte[sealByte.length];
-		engine.processBytes(sealByte, 0, sealByte.length, source, 0);
+		byte[] encrypted = new byte[sealByte.length];
+		engine.processBytes(sealByte, 0, sealByte.length, encrypted, 0);
 		engine.reset();
 		KGBase64 base64 = new KGBase64();
-		base64.setBase64Table("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789@*-");
-		String encryptedSealInfo = base64.encode(source);
+		base64.setBase64Table(base64TableSafe);
+		String encryptedSealInfo = base64.encode(encrypted);
 		viewerActivity.getSealInfos().clear();
 		return encryptedSealInfo;
 	}
@@ -2511,7 +2503,7 @@ public class PDFEditManager implements AlmetixConstant {
 				Bitmap bmp = BitmapUtil.loadBitmapFromSDCard(filePath);
 				byte[] imgbyte = BitmapUtil.bitampToByteArray(bmp);
 
-				base64.setBase64Table("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789@*-");
+				base64.setBase64Table(base64TableSafe);
 				info.setIcon(base64.encode(imgbyte));
 			}
 			viewerActivity.setSealInfo(info);
