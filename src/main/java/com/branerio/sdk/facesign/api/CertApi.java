@@ -73,7 +73,6 @@ public class CertApi {
     public static void protocolSign(Context ctx, int isAgree, String signature, String uuid, RequestCallBack callBack)
             throws JSONException {
         String url = ApiEnvelope.baseUrl + protocolSignPath;
-        String xData = "";
         JSONObject inData = new JSONObject();
         // voucherId is read from SdkManager when the call runs, so it must already be set.
         // org.json put drops the key when the value is null, so a null voucherId is left out
@@ -83,25 +82,23 @@ public class CertApi {
         inData.put("result", isAgree);
         inData.put("signature", signature);
         inData.put("uuid", uuid);
-        HttpClient.getInstance().send(ctx, url, xData, inData, callBack);
+        HttpClient.getInstance().send(ctx, url, "", inData, callBack);
     }
 
     public static void getProtocol(Context ctx, RequestCallBack callBack) throws JSONException {
         String url = ApiEnvelope.baseUrl + protocolPath;
-        String xData = "";
         JSONObject inData = new JSONObject();
         // The protocol type is fixed, so this call only ever fetches the one protocol.
         inData.put("protocolType", "free_PIN_code_signing");
-        HttpClient.getInstance().send(ctx, url, xData, inData, callBack);
+        HttpClient.getInstance().send(ctx, url, "", inData, callBack);
     }
 
     public static void getSignHash(Context ctx, long protocolId, RequestCallBack callBack) throws JSONException {
         String url = ApiEnvelope.baseUrl + signHashPath;
-        String xData = "";
         JSONObject inData = new JSONObject();
         inData.put("protocolId", protocolId);
         inData.put("voucherId", SdkManager.voucherId);
-        HttpClient.getInstance().send(ctx, url, xData, inData, callBack);
+        HttpClient.getInstance().send(ctx, url, "", inData, callBack);
     }
 
     /**
@@ -113,23 +110,21 @@ public class CertApi {
     public static void getCertInfo(Context ctx, int checkPinProtocol, int certType, RequestCallBack callBack)
             throws JSONException {
         String url = ApiEnvelope.baseUrl + certInfoPath;
-        String xData = "";
         JSONObject inData = new JSONObject();
         inData.put("voucherId", SdkManager.voucherId);
         inData.put("checkPinProtocol", checkPinProtocol);
         inData.put("certType", certType);
-        HttpClient.getInstance().send(ctx, url, xData, inData, callBack);
+        HttpClient.getInstance().send(ctx, url, "", inData, callBack);
     }
 
     public static void getOrgCertInfo(Context ctx, int checkPinProtocol, int certType, RequestCallBack callBack)
             throws JSONException {
         String url = ApiEnvelope.baseUrl + orgCertInfoPath;
-        String xData = "";
         JSONObject inData = new JSONObject();
         inData.put("voucherId", SdkManager.voucherId);
         inData.put("checkPinProtocol", checkPinProtocol);
         inData.put("certType", certType);
-        HttpClient.getInstance().send(ctx, url, xData, inData, callBack);
+        HttpClient.getInstance().send(ctx, url, "", inData, callBack);
     }
 
     public static void issueCertPartner(Context ctx, String publicKey, String type, RequestCallBack callBack)
@@ -379,15 +374,14 @@ public class CertApi {
      * @param callBack
      * @throws JSONException
      */
-    public static void validatePartnerSmsCode(Context ctx, String uuid, String smsCode, String vo,
+    public static void validatePartnerSmsCode(Context ctx, String uuid, String smsCode, String voucherId,
                                               RequestCallBack callBack)
             throws JSONException {
         String url = ApiEnvelope.baseUrl + validateSmsCodePartnerPath;
         JSONObject inData = new JSONObject();
         inData.put("uuid", uuid);
         inData.put("code", smsCode);
-        // The vo argument is sent as voucherId, taken from the caller.
-        inData.put("voucherId", vo);
+        inData.put("voucherId", voucherId);
         HttpClient.getInstance().send(ctx, url, "", inData, callBack);
     }
 
@@ -400,13 +394,13 @@ public class CertApi {
      * @param callBack
      * @throws JSONException
      */
-    public static void validateOrgSmsCode(Context ctx, String uuid, String smsCode, String vo, RequestCallBack callBack)
+    public static void validateOrgSmsCode(Context ctx, String uuid, String smsCode, String voucherId, RequestCallBack callBack)
             throws JSONException {
         String url = ApiEnvelope.baseUrl + validateOrgSmsCodePath;
         JSONObject inData = new JSONObject();
         inData.put("uuid", uuid);
         inData.put("code", smsCode);
-        inData.put("voucherId", vo);
+        inData.put("voucherId", voucherId);
         HttpClient.getInstance().send(ctx, url, "", inData, callBack);
     }
 

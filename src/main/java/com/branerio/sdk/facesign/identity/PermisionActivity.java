@@ -21,8 +21,8 @@ import com.branerio.sdk.facesign.utils.PermissionHelper;
  */
 public class PermisionActivity extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
-    public static void start(Context ctx, String ur) {
-        ctx.startActivity(new Intent(ctx, PermisionActivity.class).putExtra("uniqueID", ur));
+    public static void start(Context ctx, String uniqueID) {
+        ctx.startActivity(new Intent(ctx, PermisionActivity.class).putExtra("uniqueID", uniqueID));
     }
 
     @Override
@@ -46,14 +46,14 @@ public class PermisionActivity extends BaseActivity implements ActivityCompat.On
             //2、判断权限是否通过
             // An empty grantResults, which Android delivers when a request is interrupted, grants
             // nothing: the upload page is not opened.
-            boolean r = grantResults.length > 0;
-            for (int g : grantResults) {
-                if (g != PackageManager.PERMISSION_GRANTED) {
-                    r = false;
+            boolean allGranted = grantResults.length > 0;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
                     break;
                 }
             }
-            if (!r) {
+            if (!allGranted) {
                 showPermissionDialog(this,getString(R.string.gdca_dialog_title),
                         getString(R.string.gdca_tip_handsign_permisson),getString(R.string.gdca_button_cancel),
                         getString(R.string.gdca_main_button_ok),new PermissionCallback() {
