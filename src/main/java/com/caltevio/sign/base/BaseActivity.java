@@ -3,6 +3,7 @@ package com.caltevio.sign.base;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -106,7 +107,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             // Content is laid out under the status bar.
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
-            // The default color from getColorPrimary() is 0, which is a fully transparent color.
+            // The default color from getColorPrimary() is Color.TRANSPARENT.
             getWindow().setStatusBarColor(setStatusBarColor());
         }
     }
@@ -119,7 +120,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     public int getColorPrimary() {
-        return 0;
+        return Color.TRANSPARENT;
     }
     /**
      * 点击空白隐藏键盘

@@ -52,14 +52,14 @@ public class DownLoadService extends Service {
         }
         isNeedSave = intent.getBooleanExtra("needSave", false);
         voucherId = intent.getStringExtra("voucherId");
-        Download();
+        download();
         return super.onStartCommand(intent, flags, startId);
     }
 
     /**
      * 证书下载
      */
-    public void Download() {
+    public void download() {
         Context context = MyApplication.getAppContext();
         Log.e(TAG, "Download: " + voucherId);
         SdkManager.getInstance().createSM2DoubleCert(context, voucherId, 3, new GdcaResultListener() {
@@ -79,7 +79,7 @@ public class DownLoadService extends Service {
                     }
 
                     @Override
-                    public void onResultError(int errnoCode, String errorMsg) {
+                    public void onResultError(int errorCode, String errorMsg) {
                         Log.e(TAG, "onResultSuccess: 获取证书信息失败 : " + errorMsg);
                         stopSelf();
                     }
@@ -87,7 +87,7 @@ public class DownLoadService extends Service {
             }
 
             @Override
-            public void onResultError(int errnoCode, String errorInfo) {
+            public void onResultError(int errorCode, String errorInfo) {
                 Log.e("--------------------", "onResultError: 下载:" + errorInfo);
                 ToastUtils.getInstanc().showToast("下载失败: " + errorInfo);
                 stopSelf();

@@ -46,8 +46,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // 消息类型 "6" 时通知退出登录
                 if (notifyBean != null && notifyBean.getMessage_type_id() != null && notifyBean.getMessage_type_id().equals("6")) {
                     Log.e(TAG, "onReceive: 发送通知");
-                    Intent nofiy = new Intent("logout");
-                    context.sendBroadcast(nofiy);
+                    context.sendBroadcast(new Intent("logout"));
                 }
             }
 
@@ -66,18 +65,18 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.e(TAG, "onReceive: 用户点击打开了通知");
                 Log.e(TAG, "onReceive: " + SystemInfoUtils.isAppAlive(context, SystemInfoUtils.getPackageName(context)));
                 if (SystemInfoUtils.isAppAlive(context, SystemInfoUtils.getPackageName(context)) == 0) {
-                    Intent intent2 = new Intent(context, SplashActivity.class);
+                    Intent splashIntent = new Intent(context, SplashActivity.class);
                     //FLAG_ACTIVITY_CLEAR_TOP ：如果设置，这个任务栈中存在该Activity，那么在它之上的Activity都将finish。
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     // 携带推送的附加数据
-                    intent2.putExtras(bundle);
+                    splashIntent.putExtras(bundle);
 
-                    context.startActivity(intent2);
+                    context.startActivity(splashIntent);
                 } else {
-                    Intent intent2 = new Intent(context, HomeActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent homeIntent = new Intent(context, HomeActivity.class);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(homeIntent);
                     LiveDataBus.get().with("notify_bundle").setValue(bundle);
                 }
             } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {

@@ -11,8 +11,7 @@ public class AlertViewUtil {
      * setCancelable unchanged.
      */
     public static AlertView getSingleAlertViewFinish(final BaseActivity activity, String content, boolean cancle) {
-        AlertView alertView = null;
-        alertView = new AlertView(null, content, null, new String[]{"确定"},
+        return new AlertView(null, content, null, new String[]{"确定"},
                 null, activity, AlertView.Style.Alert, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
@@ -23,7 +22,6 @@ public class AlertViewUtil {
                 }
             }
         }).setCancelable(cancle);
-        return alertView;
     }
 
     public static AlertView getAlertView(BaseActivity activity, String content, String cancelStr, String[] string, boolean cancle, OnItemClickListener onItemClickListener) {
@@ -37,8 +35,7 @@ public class AlertViewUtil {
     public static AlertView getDoubleAlertView(BaseActivity activity, String content, boolean cancle, OnItemClickListener onItemClickListener) {
         String[] strings = new String[1];
         strings[0] = "确定";
-        AlertView alertView = new AlertView(null, content, "取消", strings, null, activity, AlertView.Style.Alert, onItemClickListener).setCancelable(cancle);
-        return alertView;
+        return new AlertView(null, content, "取消", strings, null, activity, AlertView.Style.Alert, onItemClickListener).setCancelable(cancle);
     }
 
 

@@ -33,9 +33,8 @@ public class CameraUtil {
      * Opens the camera to write the photo into mFile; the result comes back with request code 100.
      */
     public static void version24(Activity activity, File mFile) {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         Intent intent = new Intent();
-        if (currentapiVersion < 24) {  //判断 小于7.0版本
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {  //判断 小于7.0版本
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -59,9 +58,8 @@ public class CameraUtil {
      * onActivityResult with code 100.
      */
     public static void version24(Fragment fragment, File tempFile) {
-        int currentapiVersion = Build.VERSION.SDK_INT;
         Intent intent = new Intent();
-        if (currentapiVersion < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -25,8 +25,8 @@ public class CertUtils {
                     }
 
                     @Override
-                    public void onResultError(int i, String s) {
-                        ToastUtils.getInstanc().showToast("下载失败: " + s);
+                    public void onResultError(int errCode, String errMsg) {
+                        ToastUtils.getInstanc().showToast("下载失败: " + errMsg);
                     }
                 });
             }
@@ -59,8 +59,8 @@ public class CertUtils {
                     }
 
                     @Override
-                    public void onResultError(int i, String s) {
-                        ToastUtils.getInstanc().showToast("下载失败: " + s);
+                    public void onResultError(int errCode, String errMsg) {
+                        ToastUtils.getInstanc().showToast("下载失败: " + errMsg);
                     }
                 });
             }

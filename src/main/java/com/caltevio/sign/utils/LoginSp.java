@@ -3,9 +3,9 @@ package com.caltevio.sign.utils;
 import com.caltevio.sign.application.MyApplication;
 
 public class LoginSp {
-    public static void save(String key, String user_name) {
+    public static void save(String key, String value) {
         // All values share the "userData" preferences file.
-        SharedPrefrencesUtil.saveData(MyApplication.getInstance(), "userData", key, user_name);
+        SharedPrefrencesUtil.saveData(MyApplication.getInstance(), "userData", key, value);
     }
 
     public static String get(String key) {

@@ -10,7 +10,7 @@ import com.zhouyou.http.subsciber.IProgressDialog;
 public class NetDialogUtil {
     private static NetDialogUtil mNetDialogUtil;
 
-    private NetDialogUtil(Context mContext) {
+    private NetDialogUtil(Context context) {
     }
 
     /**
@@ -29,7 +29,7 @@ public class NetDialogUtil {
      * that can show windows.
      */
     public IProgressDialog getDialog(final Context context) {
-        IProgressDialog mProgressDialog = new IProgressDialog() {
+        return new IProgressDialog() {
             @Override
             public Dialog getDialog() {
                 ProgressDialog progressDialog = new ProgressDialog(context);
@@ -37,7 +37,6 @@ public class NetDialogUtil {
                 return progressDialog;
             }
         };
-        return mProgressDialog;
     }
 
 }

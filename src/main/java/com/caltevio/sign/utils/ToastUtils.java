@@ -9,10 +9,10 @@ public class ToastUtils {
     private Toast mToast;
     private static ToastUtils mToastUtils;
 
-    private ToastUtils(Context mContext) {
+    private ToastUtils(Context context) {
         // One Toast reused with the application context, so a new message replaces the one shown
         // instead of queueing.
-        mToast = Toast.makeText(mContext.getApplicationContext(), "", Toast.LENGTH_SHORT);
+        mToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
 
     }
 

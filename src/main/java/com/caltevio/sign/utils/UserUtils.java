@@ -7,8 +7,8 @@ import android.util.Log;
  */
 public class UserUtils {
 
-    public static void setTicketId(String headId) {
-        LoginSp.save("ticketId", headId);
+    public static void setTicketId(String ticketId) {
+        LoginSp.save("ticketId", ticketId);
     }
 
     public static String getTicketId() {

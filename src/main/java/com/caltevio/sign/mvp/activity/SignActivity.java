@@ -58,7 +58,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpHeaders;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhulong.ZLCAUtil.utils.Base64;
 
@@ -180,23 +179,23 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
 
             //获取开始页数、结束页数、X、Y、width、height具体数据
 
-            int locasize = resultBean.getResponse_Obj().getSign_Location().size();
+            int locationCount = resultBean.getResponse_Obj().getSign_Location().size();
 
-            for (int i = 0; i < locasize; i++) {
-                GetSignReportDetailResult.ResponseObjBean.SignLocationBean loca = resultBean.getResponse_Obj().getSign_Location().get(i);
+            for (int i = 0; i < locationCount; i++) {
+                GetSignReportDetailResult.ResponseObjBean.SignLocationBean location = resultBean.getResponse_Obj().getSign_Location().get(i);
 
-                int size = Integer.valueOf(loca.getPage_End()) - Integer.valueOf(loca.getPage_Start()) + 1;
+                int size = Integer.valueOf(location.getPage_End()) - Integer.valueOf(location.getPage_Start()) + 1;
 
-                RectF[] infos = new RectF[size];
+                RectF[] rects = new RectF[size];
 
                 for (int j = 0; j < size; j++) {
-                    infos[j] = new RectF(Float.valueOf(loca.getX()), Float.valueOf(loca.getY()), Float.valueOf(loca.getX()) + Float.valueOf(loca.getWidth()), Float.valueOf(loca.getY()) + Float.valueOf(loca.getHeight()));
+                    rects[j] = new RectF(Float.valueOf(location.getX()), Float.valueOf(location.getY()), Float.valueOf(location.getX()) + Float.valueOf(location.getWidth()), Float.valueOf(location.getY()) + Float.valueOf(location.getHeight()));
                 }
 
 
-                int r = doSaveKGSignatureByPosInDocument(certData, signData, hash, signPath, infos, Integer.valueOf(loca.getPage_Start()), Integer.valueOf(loca.getPage_End()), info);
+                int result = doSaveKGSignatureByPosInDocument(certData, signData, hash, signPath, rects, Integer.valueOf(location.getPage_Start()), Integer.valueOf(location.getPage_End()), info);
 
-                if (r != 0) {
+                if (result != 0) {
                     isFinish = false;
                     ToastUtils.getInstanc().showToast("签名失败");
                     unLockScreen();
@@ -316,7 +315,7 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
         String signinfo = gson.toJson(resultBean.getResponse_Obj().getSign_Location());
         Log.e(TAG, "subNet: " + signinfo);
 
-        String r_partner = resultBean.getResponse_Obj().getReport_Full_Name();
+        String reportFullName = resultBean.getResponse_Obj().getReport_Full_Name();
         PushSignBean request = new PushSignBean(resultBean.getResponse_Obj().getReport_Full_Name(),
                 resultBean.getResponse_Obj().getUser_Guid(),
                 Constant.partner,
@@ -330,8 +329,8 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
         Log.e(TAG, "subNet: " + json);
         String pdfmd5 = MD5.encode(json + "&md5value=" + Constant.secret);
 
-        PushSignRequest request1 = new PushSignRequest(
-                r_partner.replaceAll("\\\\", "\\\\\\\\"),
+        PushSignRequest pushSignRequest = new PushSignRequest(
+                reportFullName.replaceAll("\\\\", "\\\\\\\\"),
                 request.getOpr_user_guid(),
                 request.getPartner(),
                 request.getProject_guid(),
@@ -342,9 +341,8 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
                 signinfo.replace("\"", "\\\"")
         );
 
-        String json1 = request1.toString();
-        final String url = UrlUtils.PDF_SEAL;
-        ((PostRequest) EasyHttp.post(url).upJson(json1)).execute(new ProgressDialogCallBack<String>(loadProgressDialog, true, false) {
+        String pushSignJson = pushSignRequest.toString();
+        EasyHttp.post(UrlUtils.PDF_SEAL).upJson(pushSignJson).execute(new ProgressDialogCallBack<String>(loadProgressDialog, true, false) {
 
             @Override
             public void onSuccess(String s) {
@@ -523,8 +521,8 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
             }
 
             @Override
-            public void onResultError(int i, String s) {
-                Log.e(TAG, "onResultError: 本地无证书:" + s);
+            public void onResultError(int errorCode, String errorMessage) {
+                Log.e(TAG, "onResultError: 本地无证书:" + errorMessage);
                 Intent intent = new Intent(SignActivity.this, DownLoadService.class);
                 intent.putExtra("needSave", false);
                 intent.putExtra("voucherId", voucherId);
@@ -560,8 +558,8 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
             }
 
             @Override
-            public void onResultError(int i, String s) {
-                ToastUtils.getInstanc().showToast(s);
+            public void onResultError(int errorCode, String errorMessage) {
+                ToastUtils.getInstanc().showToast(errorMessage);
             }
         });
     }
@@ -571,26 +569,26 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
      */
     public void requestCert() {
 
-        GetVoucherIdChildRequest request1 = new GetVoucherIdChildRequest(idNo, mUserName, phoneNum);
-        String s1 = request1.toMapJson();
-        String s2 = "";
+        GetVoucherIdChildRequest childRequest = new GetVoucherIdChildRequest(idNo, mUserName, phoneNum);
+        String childJson = childRequest.toMapJson();
+        String childBase64 = "";
 
         try {
-            s2 = Base64.encode(s1.getBytes("UTF-8"));
+            childBase64 = Base64.encode(childJson.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         GetVoucherIdRequest request = new GetVoucherIdRequest(
                 Constant.APP_ID_GDCA,
-                s2,
+                childBase64,
                 System.currentTimeMillis()
         );
 
-        String s = MD5.EncryptByEncname(request.toMapJson() + "&app_secret=" + Constant.APP_SECRET_GDCA, "SHA-256");
-        request.setSignInfo(s);
+        String signInfo = MD5.EncryptByEncname(request.toMapJson() + "&app_secret=" + Constant.APP_SECRET_GDCA, "SHA-256");
+        request.setSignInfo(signInfo);
         String json = request.toString();
-        ((PostRequest) EasyHttp.post(Constant.GDCA_SERVER_IP).upJson(json)).execute(new ProgressDialogCallBack<String>(loadProgressDialog, true, false) {
+        EasyHttp.post(Constant.GDCA_SERVER_IP).upJson(json).execute(new ProgressDialogCallBack<String>(loadProgressDialog, true, false) {
 
             @Override
             public void onSuccess(String s) {
@@ -631,9 +629,9 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
 
         String json = request.toString();
 
-        ((PostRequest) EasyHttp.post(UrlUtils.PROCESS_DATA)
+        EasyHttp.post(UrlUtils.PROCESS_DATA)
                 .headers(new HttpHeaders("Sign", MD5.encode(json + ComParamContact.MD5_SECRET)))
-                .upJson(json))
+                .upJson(json)
                 .execute(new ProgressDialogCallBack<String>(loadProgressDialog, true, false) {
                     @Override
                     public void onSuccess(String s) {
@@ -672,7 +670,7 @@ public class SignActivity extends IAppPDFActivity implements View.OnClickListene
             }
 
             @Override
-            public void onResultError(int i, String s) {
+            public void onResultError(int errorCode, String errorMessage) {
                 requestCert();
             }
         });

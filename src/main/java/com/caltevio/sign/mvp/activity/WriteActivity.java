@@ -70,15 +70,15 @@ public class WriteActivity extends BaseActivity {
                 if (sign_handWriteView.canSave()) {//判断是否有手写内容，否则保存会报错
                     // An existing file at signPath is deleted first, so the saved image replaces
                     // it.
-                    File files = new File(signPath);
-                    if (files.exists()) {
-                        files.delete();
+                    File signFile = new File(signPath);
+                    if (signFile.exists()) {
+                        signFile.delete();
                     }
-                    boolean isSavePen =
+                    boolean saved =
                             FileUtils.savePdfWriteImage(sign_handWriteView, signPath);
                     // Only a successful save sets the result and closes the screen; a failed one
                     // says so and leaves the canvas to try again.
-                    if (isSavePen) {
+                    if (saved) {
                         mProgressDialog.dismiss();
                         Intent intent = new Intent();
                         setResult(RESULT_OK,intent);

@@ -21,8 +21,7 @@ public class CustomSignInterceptor extends BaseDynamicInterceptor<CustomSignInte
             dynamicMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
         }
         if (isAccessToken()) {
-            String acccess = TokenManager.getInstance().getAuthModel().getAccessToken();
-            dynamicMap.put("accessToken", acccess);
+            dynamicMap.put("accessToken", TokenManager.getInstance().getAuthModel().getAccessToken());
         }
         Log.e("=====================", "dynamic: " + isSign());
         if (isSign()) {
@@ -36,9 +35,9 @@ public class CustomSignInterceptor extends BaseDynamicInterceptor<CustomSignInte
      */
     private String sign(TreeMap<String, String> dynamicMap) {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> stringStringEntry : dynamicMap.entrySet()) {
+        for (Map.Entry<String, String> entry : dynamicMap.entrySet()) {
             //加入拼接参数
-            sb.append(stringStringEntry.getValue());
+            sb.append(entry.getValue());
         }
         //加入密钥后进行MD5加密
         sb.append(ComParamContact.MD5_SECRET);

@@ -62,10 +62,10 @@ public class OneFaceActivity extends FaceLivenessActivity implements OneFaceView
         if (status == FaceStatusEnum.OK && mIsCompletion) {
             stopPreview();
             try {
-                String detection = base64ImageMap.get("bestImage0");
-                if (detection != null) {
+                String bestImage = base64ImageMap.get("bestImage0");
+                if (bestImage != null) {
                     WaitUtil.showDialog(OneFaceActivity.this);
-                    mPresenter.detective("YOUR_APP_KEY","YOUR_APP_SECRET",userName,userCard,detection);
+                    mPresenter.detective("YOUR_APP_KEY","YOUR_APP_SECRET",userName,userCard,bestImage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

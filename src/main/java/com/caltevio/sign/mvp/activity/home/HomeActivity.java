@@ -179,9 +179,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent destory = new Intent(mContext,LoginActivity.class);
-                        destory.putExtra("activity_destory",true);
-                        startActivity(destory);
+                        Intent loginIntent = new Intent(mContext,LoginActivity.class);
+                        loginIntent.putExtra("activity_destory",true);
+                        startActivity(loginIntent);
                         UserUtils.removeUserInfo();
                         finish();
                     }
@@ -196,19 +196,19 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         }
     }
 
-    private long mFirstBPTime = 0L;
-    public int mSecondBPTime = 2000;
+    private long mLastBackPressTime = 0L;
+    public int mExitInterval = 2000;
     @Override
     public void onBackPressed() {
         long timeNow = System.currentTimeMillis();
-        long time = timeNow-mFirstBPTime;
-        if (time < mSecondBPTime){
+        long sinceLastPress = timeNow-mLastBackPressTime;
+        if (sinceLastPress < mExitInterval){
             UserUtils.saveLastLogoutTime(System.currentTimeMillis());
             MyApplication.getInstance().exitApp();
             super.onBackPressed();
         }else{
             ToastUtils.getInstanc().showToast("再点击一次退出当前程序");
-            mFirstBPTime = timeNow;
+            mLastBackPressTime = timeNow;
         }
     }
 
@@ -227,9 +227,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         @Override
         public void onFinish() {
             ToastUtils.getInstanc().showToast("您已长时间无任何操作,退出登录");
-            Intent destory = new Intent(mContext,LoginActivity.class);
-            destory.putExtra("activity_destory",true);
-            startActivity(destory);
+            Intent loginIntent = new Intent(mContext,LoginActivity.class);
+            loginIntent.putExtra("activity_destory",true);
+            startActivity(loginIntent);
             UserUtils.removeUserInfo();
             finish();
         }

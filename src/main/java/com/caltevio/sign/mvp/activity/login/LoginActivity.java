@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private Bundle mBundle;
 
     private ObjectAnimator animator;
-    private int translateInstance = 0;
+    private int translateDistance = 0;
 
     @Override
     protected int getLayout() {
@@ -81,9 +81,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     private void traslate(boolean hasFocus, EditText view, TextView tvWarn) {
-        translateInstance = view.getMeasuredHeight() + 10;
+        translateDistance = view.getMeasuredHeight() + 10;
         if (hasFocus) {
-            animator = ObjectAnimator.ofFloat(tvWarn, "translationY", -translateInstance);
+            animator = ObjectAnimator.ofFloat(tvWarn, "translationY", -translateDistance);
             animator.setDuration(500);
             animator.start();
         } else {
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @OnClick({R.id.tv_get_code, R.id.btn_submit})
     public void onViewClicked(View view) {
         String phone = editPhoneNum.getText().toString().trim();
-        String number = editCardNum.getText().toString().trim();
+        String idCardNo = editCardNum.getText().toString().trim();
         String code = editCodeNum.getText().toString().trim();
         switch (view.getId()) {
             case R.id.tv_get_code:
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     layoutWarnPhone.setVisibility(View.VISIBLE);
                 } else {
                     layoutWarnPhone.setVisibility(View.INVISIBLE);
-                    if (StringUtils.isEmpty(number) || !Validator.checkIdentityCode(number)) {
+                    if (StringUtils.isEmpty(idCardNo) || !Validator.checkIdentityCode(idCardNo)) {
                         layoutWarnIcard.setVisibility(View.VISIBLE);
                     } else {
                         layoutWarnIcard.setVisibility(View.INVISIBLE);
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                             layoutWarnCode.setVisibility(View.VISIBLE);
                         } else {
                             layoutWarnCode.setVisibility(View.INVISIBLE);
-                            mPresenter.login(phone, number.toUpperCase(), code, mContext);
+                            mPresenter.login(phone, idCardNo.toUpperCase(), code, mContext);
                         }
                     }
                 }

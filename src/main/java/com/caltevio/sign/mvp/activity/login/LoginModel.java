@@ -54,8 +54,8 @@ public class LoginModel {
         });
     }
 
-    public void login(String phone, String number, String code, LoginPresenter presenter, Context mContext) {
-        CheckLoginRequest checkLoginRequest = new CheckLoginRequest(phone, number, code, UserUtils.getPushId());
+    public void login(String phone, String idCardNo, String code, LoginPresenter presenter, Context mContext) {
+        CheckLoginRequest checkLoginRequest = new CheckLoginRequest(phone, idCardNo, code, UserUtils.getPushId());
         String jsonStr = checkLoginRequest.toString();
         IProgressDialog progressDialog=new IProgressDialog() {
             @Override

@@ -15,7 +15,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         mModel.requestCode(phone, this);
     }
 
-    public void login(String phone, String number, String code, Context mContext) {
-        mModel.login(phone, number, code, this,mContext);
+    public void login(String phone, String idCardNo, String code, Context mContext) {
+        mModel.login(phone, idCardNo, code, this,mContext);
     }
 }

@@ -19,7 +19,6 @@ import com.caltevio.sign.mvp.activity.certdetail.CertDetailActivity;
 import com.caltevio.sign.net.reposen.GetCertdownloadRecordResult;
 import com.caltevio.sign.utils.ToastUtils;
 
-import java.io.Serializable;
 
 public class MycertActivity extends BaseActivity<MycertPresenter> implements MycertView, BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.tv_title_center)
@@ -74,7 +73,7 @@ public class MycertActivity extends BaseActivity<MycertPresenter> implements Myc
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent=new Intent(mContext, CertDetailActivity.class);
         Bundle bundle=new Bundle();
-        bundle.putSerializable("bean", (Serializable) mAdapter.getData().get(position));
+        bundle.putSerializable("bean", mAdapter.getData().get(position));
         intent.putExtras(bundle);
         mContext.startActivity(intent);
     }

@@ -19,8 +19,8 @@ import com.zhouyou.http.subsciber.IProgressDialog;
 
 public class MycertModel {
     public void requestCertRecord(Context context, MycertPresenter presenter) {
-        GetCertdownloadRecordRequest responseBean=new GetCertdownloadRecordRequest(UserUtils.getUserCardNo(),UserUtils.getPhoneNum());
-        String jsonStr = responseBean.toString();
+        GetCertdownloadRecordRequest request=new GetCertdownloadRecordRequest(UserUtils.getUserCardNo(),UserUtils.getPhoneNum());
+        String jsonStr = request.toString();
         IProgressDialog progressDialog=new IProgressDialog() {
             @Override
             public Dialog getDialog() {

@@ -53,18 +53,18 @@ public class RQCModel {
         vibrator.vibrate(200);
         if (!TextUtils.isEmpty(result)) {
             Gson gson = new Gson();
-            RQCBeans mRQCBeans;
+            RQCBeans rqcBean;
             try {
-                mRQCBeans = gson.fromJson(result, RQCBeans.class);
+                rqcBean = gson.fromJson(result, RQCBeans.class);
             } catch (JsonSyntaxException e) {
                 //不是本系统的二维码
                 mContext.startActivity(new Intent(mContext, ScanLoginActivity.class).putExtra("success", false));
                 return;
             }
 
-            String url = mRQCBeans.getUrl();
-            String guid = mRQCBeans.getGuid();
-            String role_id = mRQCBeans.getRole_id();
+            String url = rqcBean.getUrl();
+            String guid = rqcBean.getGuid();
+            String role_id = rqcBean.getRole_id();
 
             backRequestScanData(url, guid, role_id, mContext);
 
@@ -87,11 +87,11 @@ public class RQCModel {
                     @Override
                     public void onSuccess(String s) {
                         Gson gson = new Gson();
-                        CertScanBeans abcd = gson.fromJson(s, CertScanBeans.class);
-                        if (abcd.getInvokeCode()==1) {
-                            if (abcd.getType().equals("4")) {
+                        CertScanBeans scanBean = gson.fromJson(s, CertScanBeans.class);
+                        if (scanBean.getInvokeCode()==1) {
+                            if (scanBean.getType().equals("4")) {
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("bean", abcd);
+                                bundle.putSerializable("bean", scanBean);
                                 intent.putExtras(bundle);
                                 intent.putExtra("url", url);
                                 intent.putExtra("guid", guid);
@@ -100,8 +100,8 @@ public class RQCModel {
                                 mContext.startActivity(intent);
                                 mContext.finish();
 
-                            }else if (abcd.getType().equals("5")){
-                                requestReportDetail(abcd.getMessage(),mContext);
+                            }else if (scanBean.getType().equals("5")){
+                                requestReportDetail(scanBean.getMessage(),mContext);
                             }
                         } else {
                             intent.putExtra("success", false);
@@ -121,13 +121,13 @@ public class RQCModel {
     public void requestReportDetail(String message, RQCActivity context) {
         if (message != null) {
             Gson gson = new Gson();
-            ScanSignBean responseObjBean = gson.fromJson(message,ScanSignBean.class);
+            ScanSignBean scanSignBean = gson.fromJson(message,ScanSignBean.class);
             GetSignReportDetailRequest getSignReportDetailRequest = new GetSignReportDetailRequest(
-                    responseObjBean.getBidProj_Guid(),
-                    responseObjBean.getUser_Guid(),
-                    responseObjBean.getSign_Record_Guid());
+                    scanSignBean.getBidProj_Guid(),
+                    scanSignBean.getUser_Guid(),
+                    scanSignBean.getSign_Record_Guid());
 
-            String s = getSignReportDetailRequest.toString();
+            String requestJson = getSignReportDetailRequest.toString();
 
             IProgressDialog mProgressDialog = new IProgressDialog() {
                 @Override
@@ -139,16 +139,16 @@ public class RQCModel {
             };
 
             EasyHttp.post(UrlUtils.PROCESS_DATA)
-                    .headers(new HttpHeaders("Sign", MD5.encode(s+ ComParamContact.MD5_SECRET)))
-                    .upJson(s)
+                    .headers(new HttpHeaders("Sign", MD5.encode(requestJson+ ComParamContact.MD5_SECRET)))
+                    .upJson(requestJson)
                     .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                         @Override
                         public void onSuccess(String s) {
                             Gson gson = new Gson();
 
-                            GetSignReportDetailResult abcd = gson.fromJson(s, GetSignReportDetailResult.class);
+                            GetSignReportDetailResult reportDetail = gson.fromJson(s, GetSignReportDetailResult.class);
                             //申请读写权限
-                            requestPermission(context,abcd);
+                            requestPermission(context,reportDetail);
                         }
 
                         @Override
@@ -161,7 +161,7 @@ public class RQCModel {
     }
 
     @SuppressLint("CheckResult")
-    public void requestPermission(RQCActivity context,GetSignReportDetailResult abcd) {
+    public void requestPermission(RQCActivity context,GetSignReportDetailResult reportDetail) {
         RxPermissions rxPermissions = new RxPermissions(context);
         rxPermissions
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -173,7 +173,7 @@ public class RQCModel {
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             //成功获取权限,直接下载并打开文件
-                            doOpenFile(context,abcd);
+                            doOpenFile(context,reportDetail);
                         } else {
                             // Oups permission denied
                             context.showPromptDoubleDialog("没有相应的权限，无法使用该功能，是否去开启？", false, new SureOnClickLIstener() {
@@ -187,7 +187,7 @@ public class RQCModel {
                 });
     }
 
-    private void doOpenFile(RQCActivity context, GetSignReportDetailResult abcd) {
+    private void doOpenFile(RQCActivity context, GetSignReportDetailResult reportDetail) {
         String path = Constant.SDCARD_PATH;
         final File file = new File(path + "/szcalibrate.pdf");
         if (file.exists()) {
@@ -195,23 +195,23 @@ public class RQCModel {
             file.delete();
         }
         // 创建进度对话框
-        final ProgressDialog dia = new ProgressDialog(context);
+        final ProgressDialog downloadDialog = new ProgressDialog(context);
         // 设置为水平的
-        dia.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // 设置提示内容
-        dia.setMessage("正在下载...");
+        downloadDialog.setMessage("正在下载...");
         // 设置标题
-        dia.setTitle("下载文件");
+        downloadDialog.setTitle("下载文件");
         // 设置最大进度
-        dia.setMax(100);
+        downloadDialog.setMax(100);
 
-        EasyHttp.downLoad(abcd.getResponse_Obj().getReport_Url())
+        EasyHttp.downLoad(reportDetail.getResponse_Obj().getReport_Url())
                 .savePath(path)
                 .saveName("szcalibrate.pdf")
                 .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void onStart() {
-                        dia.show();
+                        downloadDialog.show();
                     }
 
                     @Override
@@ -220,37 +220,37 @@ public class RQCModel {
                         int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 0;
                         HttpLog.e(progress + "% ");
 
-                        dia.setProgress(progress);
+                        downloadDialog.setProgress(progress);
 
                         if (done) {
-                            dia.setMessage("下载完成");
+                            downloadDialog.setMessage("下载完成");
                         }
                     }
 
                     @Override
                     public void onComplete(String path) {
-                        dia.dismiss();
+                        downloadDialog.dismiss();
 
-                        toPdfActivity(file, context,abcd);
+                        toPdfActivity(file, context,reportDetail);
                     }
 
                     @Override
                     public void onError(ApiException e) {
                         e.printStackTrace();
                         ToastUtils.getInstanc().showToast(e.getMessage());
-                        dia.dismiss();
+                        downloadDialog.dismiss();
                     }
                 });
     }
 
-    public void toPdfActivity(File pdfFile, Context context,GetSignReportDetailResult abcd) {
+    public void toPdfActivity(File pdfFile, Context context,GetSignReportDetailResult reportDetail) {
         Uri uri = Uri.fromFile(pdfFile);
         String cls = "com.caltevio.sign.mvp.activity.SignActivity";
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setClassName(context, cls);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("bean",abcd);
+            bundle.putSerializable("bean",reportDetail);
             bundle.putString("userName", UserUtils.getUserName());
             bundle.putString("phoneNum", UserUtils.getPhoneNum());
             bundle.putString("idNo",UserUtils.getUserCardNo());

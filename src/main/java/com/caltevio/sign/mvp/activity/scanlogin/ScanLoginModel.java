@@ -32,7 +32,6 @@ import com.zhouyou.http.callback.DownloadProgressCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpHeaders;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.BaseSubscriber;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhouyou.http.utils.HttpLog;
@@ -54,8 +53,8 @@ public class ScanLoginModel{
      * @param scanLoginPresenter
      */
     public void backRequestScanData(String url, String guid, ScanLoginPresenter scanLoginPresenter) {
-        Observable<String> observable = ((PostRequest) EasyHttp.post(url + "/getInitMessage")
-                .params("guid", guid)).execute(String.class);
+        Observable<String> observable = EasyHttp.post(url + "/getInitMessage")
+                .params("guid", guid).execute(String.class);
         observable.subscribe(new BaseSubscriber<String>() {
             @Override
             public void onError(ApiException e) {
@@ -67,9 +66,8 @@ public class ScanLoginModel{
             public void onNext(String result) {
                 super.onNext(result);
                 if (scanLoginPresenter.getView() != null) {
-                    CertScanBeans scanBeans = null;
                     Gson gson = new Gson();
-                    scanBeans = gson.fromJson(result, CertScanBeans.class);
+                    CertScanBeans scanBeans = gson.fromJson(result, CertScanBeans.class);
                     scanLoginPresenter.getView().onRequestScanData(scanBeans);
                 }
             }
@@ -91,9 +89,9 @@ public class ScanLoginModel{
 
     private void requestReport(String message, ScanLoginPresenter scanLoginPresenter, Context context) {
         if (message != null) {
-            ScanSignBean responseObjBean = new Gson().fromJson(message, ScanSignBean.class);
-            GetSignReportDetailRequest request = new GetSignReportDetailRequest(responseObjBean.getBidProj_Guid(),
-                    responseObjBean.getUser_Guid(), responseObjBean.getSign_Record_Guid());
+            ScanSignBean scanSignBean = new Gson().fromJson(message, ScanSignBean.class);
+            GetSignReportDetailRequest request = new GetSignReportDetailRequest(scanSignBean.getBidProj_Guid(),
+                    scanSignBean.getUser_Guid(), scanSignBean.getSign_Record_Guid());
             String json = request.toString();
             IProgressDialog mProgressDialog = new IProgressDialog() {
                 @Override
@@ -103,17 +101,16 @@ public class ScanLoginModel{
                     return dialog;
                 }
             };
-            ((PostRequest) EasyHttp.post(UrlUtils.PROCESS_DATA_31)
+            EasyHttp.post(UrlUtils.PROCESS_DATA_31)
                     .headers(new HttpHeaders("Sign", MD5.encode(json + ComParamContact.MD5_SECRET)))
-                    .upJson(json))
+                    .upJson(json)
                     .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                         @Override
                         public void onSuccess(String result) {
                             if (scanLoginPresenter.getView() != null) {
-                                GetSignReportDetailResult listResult = null;
                                 Gson gson = new Gson();
-                                listResult = gson.fromJson(result, GetSignReportDetailResult.class);
-                                scanLoginPresenter.getView().onGetReport(listResult);
+                                GetSignReportDetailResult reportDetail = gson.fromJson(result, GetSignReportDetailResult.class);
+                                scanLoginPresenter.getView().onGetReport(reportDetail);
                             }
                         }
 
@@ -141,18 +138,17 @@ public class ScanLoginModel{
                 return dialog;
             }
         };
-        ((PostRequest) EasyHttp.post(url + "/saveCaMessageResult")
+        EasyHttp.post(url + "/saveCaMessageResult")
                 .params("guid", guid)
                 .params("value", result)
                 .params("status", "2")
-                .params("extMessage", extMessage))
+                .params("extMessage", extMessage)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
                     public void onSuccess(String result) {
                         if (scanLoginPresenter.getView() != null) {
-                            CertSaveResultBean bean = null;
                             Gson gson = new Gson();
-                            bean = gson.fromJson(result, CertSaveResultBean.class);
+                            CertSaveResultBean bean = gson.fromJson(result, CertSaveResultBean.class);
                             scanLoginPresenter.getView().onSaveCertResult(bean);
                         }
                     }

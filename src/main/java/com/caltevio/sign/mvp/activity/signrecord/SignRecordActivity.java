@@ -22,7 +22,6 @@ import com.caltevio.sign.net.reposen.GetSignReportListResult;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.io.Serializable;
 
 /**
  * Title:签名记录
@@ -72,7 +71,7 @@ public class SignRecordActivity extends BaseActivity<SignRecordPresenter> implem
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, SignRecordDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("bean", (Serializable) mAdapter.getData().get(position));
+                bundle.putSerializable("bean", mAdapter.getData().get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
 

@@ -19,12 +19,12 @@ import com.zhouyou.http.subsciber.IProgressDialog;
 
 public class SignRecordModel {
     public void requestRecord(Context mContext, SignRecordPresenter signRecordPresenter) {
-        GetSignReportListRequest mSignReport = new GetSignReportListRequest(
+        GetSignReportListRequest request = new GetSignReportListRequest(
                 UserUtils.getUserCardNo(),
                 UserUtils.getPhoneNum(),
                 "1");
 
-        String contentJson = mSignReport.toString();
+        String contentJson = request.toString();
         IProgressDialog mProgressDialog = new IProgressDialog() {
             @Override
             public Dialog getDialog() {

@@ -12,8 +12,8 @@ import com.orhanobut.logger.Logger;
 
 public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements WelcomeView {
 
-    private long mFirstBPTime = 0;
-    public int mSecondBPTime = 2000;
+    private long mLastBackPressTime = 0;
+    public int mExitInterval = 2000;
     private AuthDialog mAuthDialog;
 
     @Override
@@ -78,12 +78,12 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
     @Override
     public void onBackPressed() {
         long timeNow = System.currentTimeMillis();
-        long time = timeNow - mFirstBPTime;
-        if (time < mSecondBPTime) {
+        long sinceLastPress = timeNow - mLastBackPressTime;
+        if (sinceLastPress < mExitInterval) {
             super.onBackPressed();
         } else {
             ToastUtils.getInstanc().showToast("再点击一次退出当前程序");
-            mFirstBPTime = timeNow;
+            mLastBackPressTime = timeNow;
         }
     }
 

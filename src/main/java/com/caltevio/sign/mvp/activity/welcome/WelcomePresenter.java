@@ -4,10 +4,10 @@ import com.caltevio.sign.base.BasePresenter;
 
 public class WelcomePresenter extends BasePresenter<WelcomeView> {
 
-    private WelcomeModel mHomeModel;
+    private WelcomeModel mModel;
 
     public WelcomePresenter() {
-        mHomeModel = new WelcomeModel();
+        mModel = new WelcomeModel();
     }
 
 }

@@ -132,6 +132,6 @@ public class CertFragment extends BaseFragment<CertPresenter> implements CertVie
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        mPresenter.requestReportDetail((GetSignReportListResult.ResponseObjBean) mReportlistAdapter.getData().get(position), mContext);
+        mPresenter.requestReportDetail(mReportlistAdapter.getData().get(position), mContext);
     }
 }

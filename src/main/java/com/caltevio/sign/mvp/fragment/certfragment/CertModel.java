@@ -95,8 +95,8 @@ public class CertModel {
             public void onSuccess(String result) {
                 if (certPresenter.getView() != null) {
                     Gson gson = new Gson();
-                    GetSignReportDetailResult listResult = gson.fromJson(result, GetSignReportDetailResult.class);
-                    certPresenter.getView().onGetReportDetail(listResult);
+                    GetSignReportDetailResult reportDetail = gson.fromJson(result, GetSignReportDetailResult.class);
+                    certPresenter.getView().onGetReportDetail(reportDetail);
                 }
             }
 
@@ -141,11 +141,11 @@ public class CertModel {
         final File file = new File(filePath + "/szcalibrate.pdf");
         if (file.exists())
             file.delete();
-        final ProgressDialog mProgressDialog = new ProgressDialog(context);
-        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        mProgressDialog.setMessage("正在下载...");
-        mProgressDialog.setTitle("下载文件");
-        mProgressDialog.setMax(100);
+        final ProgressDialog downloadDialog = new ProgressDialog(context);
+        downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        downloadDialog.setMessage("正在下载...");
+        downloadDialog.setTitle("下载文件");
+        downloadDialog.setMax(100);
         EasyHttp.downLoad(result.getResponse_Obj().getReport_Url())
                 .savePath(filePath)
                 .saveName("szcalibrate.pdf")
@@ -153,29 +153,29 @@ public class CertModel {
 
                     @Override
                     public void onStart() {
-                        mProgressDialog.show();
+                        downloadDialog.show();
                     }
 
                     @Override
                     public void onError(ApiException e) {
                         e.printStackTrace();
                         ToastUtils.getInstanc().showToast(e.getMessage());
-                        mProgressDialog.dismiss();
+                        downloadDialog.dismiss();
                     }
 
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
                         int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 0;
                         HttpLog.e(progress + "% ");
-                        mProgressDialog.setProgress(progress);
+                        downloadDialog.setProgress(progress);
                         if (done) {
-                            mProgressDialog.setMessage("下载完成");
+                            downloadDialog.setMessage("下载完成");
                         }
                     }
 
                     @Override
                     public void onComplete(String path) {
-                        mProgressDialog.dismiss();
+                        downloadDialog.dismiss();
                         toPdfActivity(file, context, result);
                     }
                 });

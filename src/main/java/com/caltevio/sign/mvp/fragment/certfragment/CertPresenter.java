@@ -20,8 +20,8 @@ public class CertPresenter extends BasePresenter<CertView> {
         mModel.requestReportDetail(responseObjBean.getBidProj_Guid(), responseObjBean.getUser_Guid(), responseObjBean.getSign_Record_Guid(), context, this);
     }
 
-    public void requestReportDetail(NotifyBean.ExtrasBean responseObjBean, Context context) {
-        mModel.requestReportDetail(responseObjBean.getBidProj_Guid(), responseObjBean.getUser_Guid(), responseObjBean.getSign_Record_Guid(), context, this);
+    public void requestReportDetail(NotifyBean.ExtrasBean extras, Context context) {
+        mModel.requestReportDetail(extras.getBidProj_Guid(), extras.getUser_Guid(), extras.getSign_Record_Guid(), context, this);
     }
 
     public void requestPermission(BaseActivity activity, GetSignReportDetailResult result) {

@@ -45,7 +45,7 @@ public class PersonModel{
                         if (personPresenter.getView() != null) {
                             Gson gson = new Gson();
                             LogoutResult result = gson.fromJson(s, LogoutResult.class);
-                            ((PersonView) personPresenter.getView()).onLogout(result);
+                            personPresenter.getView().onLogout(result);
                         }
                     }
 
@@ -68,14 +68,14 @@ public class PersonModel{
                     }
 
                     @Override
-                    public void onResultError(int i, String s) {
+                    public void onResultError(int errorCode, String errorMessage) {
 
                     }
                 });
             }
 
             @Override
-            public void onResultError(int i, String s) {
+            public void onResultError(int errorCode, String errorMessage) {
 
             }
         });
